@@ -1,0 +1,136 @@
+package com.cynetia.current.activity;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.cynetia.current.R;
+
+/**
+ * Fills UserCashMoneyActivity's view fields from source and sends taps on four views to
+ * target.onClick. unbind() undoes both and may run only once.
+ */
+public class UserCashMoneyActivity_ViewBinding<T extends UserCashMoneyActivity> implements Unbinder {
+    protected T target;
+    /**
+     * The clickable views are kept here as well as in target fields, so unbind can still detach
+     * their listeners after the target fields are nulled.
+     */
+    private View backIconView;
+    private View userCardView;
+    private View phoneNumberErrorView;
+    private View ensureButtonView;
+
+    @am
+    public UserCashMoneyActivity_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        // The text names both the field and the onClick method. ButterKnife puts it in the
+        // exception thrown when no view has this id.
+        view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
+        target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+        backIconView = view;
+        // All four clickable views share one target.onClick, so that method must tell them apart
+        // by v.getId(). The debouncing listener drops quick repeat taps before they reach it.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+        target.tv_commen_edit = Utils.b(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
+        target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+        target.iv_bank_icon = Utils.b(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
+        target.tv_bank_name = Utils.b(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
+        target.tv_bank_number = Utils.b(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
+        // The class passed here is ImageView despite the tv_ prefix, so the layout view with this
+        // id must be an ImageView.
+        target.tv_user_unband_bank_card = Utils.b(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_user_card, "field 'rl_user_card' and method 'onClick'");
+        target.rl_user_card = Utils.c(view, R.id.rl_user_card, "field 'rl_user_card'", RelativeLayout.class);
+        userCardView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.ll_user_brief_icon = Utils.b(source, R.id.ll_user_brief_icon, "field 'll_user_brief_icon'", LinearLayout.class);
+        target.et_user_pay_money = Utils.b(source, R.id.et_user_pay_money, "field 'et_user_pay_money'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error' and method 'onClick'");
+        target.iv_user_bank_phone_number_error = Utils.c(view, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error'", ImageView.class);
+        phoneNumberErrorView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.rl_user_pay_money = Utils.b(source, R.id.rl_user_pay_money, "field 'rl_user_pay_money'", RelativeLayout.class);
+        target.cb_user_register_protocol = Utils.b(source, R.id.cb_user_register_protocol, "field 'cb_user_register_protocol'", CheckBox.class);
+        // The class passed here is LinearLayout despite the rl_ prefix, so the layout view with
+        // this id must be a LinearLayout.
+        target.rl_user_register_protocol = Utils.b(source, R.id.rl_user_register_protocol, "field 'rl_user_register_protocol'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
+        target.tv_user_ensure_button = Utils.c(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+        ensureButtonView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    @i
+    @Override
+    public void unbind() {
+        T target = this.target;
+        // A second unbind() finds target already null and throws, so each binding must be unbound
+        // exactly once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.iv_commen_back_icon = null;
+        target.tv_commen_title = null;
+        target.tv_commen_edit = null;
+        target.ll_common_title_layout = null;
+        target.iv_bank_icon = null;
+        target.tv_bank_name = null;
+        target.tv_bank_number = null;
+        target.tv_user_unband_bank_card = null;
+        target.rl_user_card = null;
+        target.ll_user_brief_icon = null;
+        target.et_user_pay_money = null;
+        target.iv_user_bank_phone_number_error = null;
+        target.rl_user_pay_money = null;
+        target.cb_user_register_protocol = null;
+        target.rl_user_register_protocol = null;
+        target.tv_user_ensure_button = null;
+
+        // Listeners are removed through the stored views, not the target fields, which are already
+        // null by this point.
+        backIconView.setOnClickListener(null);
+        backIconView = null;
+        userCardView.setOnClickListener(null);
+        userCardView = null;
+        phoneNumberErrorView.setOnClickListener(null);
+        phoneNumberErrorView = null;
+        ensureButtonView.setOnClickListener(null);
+        ensureButtonView = null;
+
+        // Cleared last so the check at the top rejects any later unbind() call.
+        this.target = null;
+    }
+}

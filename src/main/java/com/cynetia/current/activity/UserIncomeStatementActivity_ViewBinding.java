@@ -1,0 +1,72 @@
+package com.cynetia.current.activity;
+
+import android.support.annotation.am;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.andview.refreshview.XRefreshView;
+import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import com.cynetia.current.R;
+
+/**
+ * Binds the views and the back-icon click for UserIncomeStatementActivity; unbind() undoes this
+ * and may run only once.
+ */
+public class UserIncomeStatementActivity_ViewBinding<T extends UserIncomeStatementActivity> implements Unbinder {
+    protected T target;
+
+    private View backIconView;
+
+    @am
+    public UserIncomeStatementActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        View view;
+        // Looked up as a required view because both the field and onClick depend on it; the text
+        // names both in the error raised if the id is missing.
+        view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
+        target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+        backIconView = view;
+        // ButterKnife's debouncing listener drops rapid repeat clicks, on top of
+        // CommonUtils.isFastClick in onClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+        target.tv_commen_edit = Utils.b(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
+        target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+        target.stickyLV = Utils.b(source, R.id.stickyList, "field 'stickyLV'", StickyListHeadersListView.class);
+        target.refreshView = Utils.b(source, R.id.custom_view, "field 'refreshView'", XRefreshView.class);
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws because target was nulled by the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.iv_commen_back_icon = null;
+        target.tv_commen_title = null;
+        target.tv_commen_edit = null;
+        target.ll_common_title_layout = null;
+        target.stickyLV = null;
+        target.refreshView = null;
+
+        // Removing the listener drops the inner class's reference to the activity.
+        backIconView.setOnClickListener(null);
+        backIconView = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,38 @@
+package com.cynetia.current.http;
+
+import com.cynetia.current.utils.CommonUtils;
+import com.zhy.http.okhttp.e.f;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+public class PostFormCall extends f {
+
+	public PostFormCall(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id) {
+
+		super(url, tag, params, headers, null, id);
+	}
+
+	@Override
+	protected RequestBody a() {
+		// A null or empty parameter map yields a form with no fields, a zero-byte body.
+		FormBody.Builder formBuilder = new FormBody.Builder();
+		addParams(formBuilder);
+		return formBuilder.build();
+	}
+
+	private void addParams(FormBody.Builder builder) {
+		if (c != null && !c.isEmpty()) {
+			for (String key : c.keySet()) {
+				// Values that CommonUtils treats as empty are sent as "", so the key still appears
+				// as "key=".
+				if(CommonUtils.isEmpty((Object) c.get(key))){
+					builder.add(key, "");
+				} else {
+					builder.add(key, c.get(key));
+				}
+			}
+		}
+	}
+}

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.ae;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
     FrameLayout fg_home_fragment;
     @BindView(R.id.tv_separator_line_main)
     TextView tv_separator_line_main;
-    private ae fragmentManager;
+    private FragmentManager fragmentManager;
     private HomeFragment1 homeFragment;
     private MyFragment myFragment;
     private BackPressExitHelper exitHandler;
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
     private void initApp() {
         MobclickAgent.enableEncrypt(true);
         BaseAplication.getInstance().addActivity(this);
-        fragmentManager = this.k();
+        fragmentManager = this.getSupportFragmentManager();
         // showTab(0) consumes this flag straight away, so it is false once onCreate returns.
         AppGlobals.needRecreateMyFragment = true;
         showTab(0);
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
     };
 
     public void showTab(int position) {
-        aj transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Every cached fragment is hidden first, so only the one for position ends up visible. An
         // unknown position leaves all of them hidden.
         hideFragments(transaction);
@@ -148,33 +148,33 @@ public class MainActivity extends BaseActivity {
             case 0:
                 // Fragments are built on first selection and reused on later ones.
                 if (homeFragment != null) {
-                    transaction.c(homeFragment);
+                    transaction.show(homeFragment);
                 } else {
                     homeFragment = new HomeFragment1();
-                    transaction.a(R.id.fg_home_fragment, homeFragment);
+                    transaction.add(R.id.fg_home_fragment, homeFragment);
                 }
                 break;
             case 1:
                 if (myFragment != null) {
-                    transaction.c(myFragment);
+                    transaction.show(myFragment);
                 } else {
                     myFragment = new MyFragment();
-                    transaction.a(R.id.fg_home_fragment, myFragment);
+                    transaction.add(R.id.fg_home_fragment, myFragment);
                 }
                 break;
             default:
                 break;
         }
-        transaction.i();
+        transaction.commit();
     }
 
-    public void hideFragments(aj transaction) {
+    public void hideFragments(FragmentTransaction transaction) {
         // A tab's fragment exists only after that tab was first shown, hence the null checks.
         if (homeFragment != null) {
-            transaction.b(homeFragment);
+            transaction.hide(homeFragment);
         }
         if (myFragment != null) {
-            transaction.b(myFragment);
+            transaction.hide(myFragment);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.cynetia.current;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 /**
  * View binder for {@link MainActivity}.
@@ -20,20 +20,20 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
      */
     protected T target;
 
-    @am
+    @UiThread
     public MainActivity_ViewBinding(T target, View view) {
         this.target = target;
 
         // Every @BindView field of MainActivity is assigned from the given root view.
-        target.tv_separator_line_main = d.b(view, R.id.tv_separator_line_main, "field 'tv_separator_line_main'", TextView.class);
-        target.rb_home_page = d.b(view, R.id.rb_home_page, "field 'rb_home_page'", RadioButton.class);
-        target.rb_my_button = d.b(view, R.id.rb_my_button, "field 'rb_my_button'", RadioButton.class);
-        target.rb_home_select = d.b(view, R.id.rb_home_select, "field 'rb_home_select'", RadioGroup.class);
-        target.fg_home_fragment = d.b(view, R.id.fg_home_fragment, "field 'fg_home_fragment'", FrameLayout.class);
+        target.tv_separator_line_main = Utils.findRequiredViewAsType(view, R.id.tv_separator_line_main, "field 'tv_separator_line_main'", TextView.class);
+        target.rb_home_page = Utils.findRequiredViewAsType(view, R.id.rb_home_page, "field 'rb_home_page'", RadioButton.class);
+        target.rb_my_button = Utils.findRequiredViewAsType(view, R.id.rb_my_button, "field 'rb_my_button'", RadioButton.class);
+        target.rb_home_select = Utils.findRequiredViewAsType(view, R.id.rb_home_select, "field 'rb_home_select'", RadioGroup.class);
+        target.fg_home_fragment = Utils.findRequiredViewAsType(view, R.id.fg_home_fragment, "field 'fg_home_fragment'", FrameLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws, since target is nulled at the end.

@@ -32,8 +32,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -152,7 +152,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
 
         HttpUtil.sendPost(url, paramsMap, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
             }
 
             @Override
@@ -160,7 +160,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
@@ -236,7 +236,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
 
         HttpUtil.sendPost(url, paramsMap, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
             }
 
             @Override
@@ -244,7 +244,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
@@ -316,7 +316,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
 
         HttpUtil.sendPost(url, paramsMap, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
             }
 
             @Override
@@ -324,7 +324,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 

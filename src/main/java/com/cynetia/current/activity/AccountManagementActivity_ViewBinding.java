@@ -41,7 +41,7 @@ public class AccountManagementActivity_ViewBinding<T extends AccountManagementAc
     // findRequiredView throws when the id is absent from source, so the layout must contain every
     // id bound here.
     view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-    target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+    target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
     backIconView = view;
     // All five clickable views call the same target.onClick, which receives the clicked view to
     // tell them apart.
@@ -51,11 +51,11 @@ public class AccountManagementActivity_ViewBinding<T extends AccountManagementAc
         target.onClick(clicked);
       }
     });
-    target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-    target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-    target.iv_user_account_login_psd = Utils.b(source, R.id.iv_user_account_login_psd, "field 'iv_user_account_login_psd'", ImageView.class);
+    target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+    target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+    target.iv_user_account_login_psd = Utils.findRequiredViewAsType(source, R.id.iv_user_account_login_psd, "field 'iv_user_account_login_psd'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_account_mannagement_login, "field 'rl_account_mannagement_login' and method 'onClick'");
-    target.rl_account_mannagement_login = Utils.c(view, R.id.rl_account_mannagement_login, "field 'rl_account_mannagement_login'", RelativeLayout.class);
+    target.rl_account_mannagement_login = Utils.castView(view, R.id.rl_account_mannagement_login, "field 'rl_account_mannagement_login'", RelativeLayout.class);
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,9 +63,9 @@ public class AccountManagementActivity_ViewBinding<T extends AccountManagementAc
         target.onClick(clicked);
       }
     });
-    target.iv_user_account_pay_psd = Utils.b(source, R.id.iv_user_account_pay_psd, "field 'iv_user_account_pay_psd'", ImageView.class);
+    target.iv_user_account_pay_psd = Utils.findRequiredViewAsType(source, R.id.iv_user_account_pay_psd, "field 'iv_user_account_pay_psd'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_user_account_pay_psd, "field 'rl_user_account_pay_psd' and method 'onClick'");
-    target.rl_user_account_pay_psd = Utils.c(view, R.id.rl_user_account_pay_psd, "field 'rl_user_account_pay_psd'", RelativeLayout.class);
+    target.rl_user_account_pay_psd = Utils.castView(view, R.id.rl_user_account_pay_psd, "field 'rl_user_account_pay_psd'", RelativeLayout.class);
     payPsdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,9 +73,9 @@ public class AccountManagementActivity_ViewBinding<T extends AccountManagementAc
         target.onClick(clicked);
       }
     });
-    target.iv_user_account_phone_number = Utils.b(source, R.id.iv_user_account_phone_number, "field 'iv_user_account_phone_number'", ImageView.class);
+    target.iv_user_account_phone_number = Utils.findRequiredViewAsType(source, R.id.iv_user_account_phone_number, "field 'iv_user_account_phone_number'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_user_account_phone_number, "field 'rl_user_account_phone_number' and method 'onClick'");
-    target.rl_user_account_phone_number = Utils.c(view, R.id.rl_user_account_phone_number, "field 'rl_user_account_phone_number'", RelativeLayout.class);
+    target.rl_user_account_phone_number = Utils.castView(view, R.id.rl_user_account_phone_number, "field 'rl_user_account_phone_number'", RelativeLayout.class);
     phoneNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,9 +83,9 @@ public class AccountManagementActivity_ViewBinding<T extends AccountManagementAc
         target.onClick(clicked);
       }
     });
-    target.ll_account_mannagement_all = Utils.b(source, R.id.ll_account_mannagement_all, "field 'll_account_mannagement_all'", LinearLayout.class);
+    target.ll_account_mannagement_all = Utils.findRequiredViewAsType(source, R.id.ll_account_mannagement_all, "field 'll_account_mannagement_all'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-    target.tv_user_ensure_button = Utils.c(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+    target.tv_user_ensure_button = Utils.castView(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
     ensureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -46,8 +46,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -445,7 +445,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         params.put("phone", userPhone);
         HttpUtil.sendGet(AppGlobals.baseUrl + "/msg/res", params, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -454,7 +454,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
@@ -526,7 +526,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
 
         HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -536,7 +536,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 

@@ -45,7 +45,7 @@ public class AccountManagementLoginPsdActivity2_ViewBinding<T extends AccountMan
 
     View view;
     view = Utils.findRequiredView(source,R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-    target.iv_commen_back_icon = Utils.c(view,R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+    target.iv_commen_back_icon = Utils.castView(view,R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
     backIconView = view;
     // Clicks pass through ButterKnife's debouncing listener before reaching target.onClick. All
     // five views share one onClick, so the activity must tell them apart by view id.
@@ -55,11 +55,11 @@ public class AccountManagementLoginPsdActivity2_ViewBinding<T extends AccountMan
         target.onClick(v);
       }
     });
-    target.tv_commen_title = Utils.b(source,R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-    target.ll_common_title_layout = Utils.b(source,R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-    target.et_user_login_phone_number = Utils.b(source,R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
+    target.tv_commen_title = Utils.findRequiredViewAsType(source,R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+    target.ll_common_title_layout = Utils.findRequiredViewAsType(source,R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+    target.et_user_login_phone_number = Utils.findRequiredViewAsType(source,R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
     view = Utils.findRequiredView(source,R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
-    target.iv_user_login_phone_number_error = Utils.c(view,R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
+    target.iv_user_login_phone_number_error = Utils.castView(view,R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
     phoneNumberErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,10 +67,10 @@ public class AccountManagementLoginPsdActivity2_ViewBinding<T extends AccountMan
         target.onClick(v);
       }
     });
-    target.rl_user_login = Utils.b(source,R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
-    target.et_user_login_psd_number = Utils.b(source,R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
+    target.rl_user_login = Utils.findRequiredViewAsType(source,R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
+    target.et_user_login_psd_number = Utils.findRequiredViewAsType(source,R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
     view = Utils.findRequiredView(source,R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error' and method 'onClick'");
-    target.iv_user_login_phone_psd_error = Utils.c(view,R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
+    target.iv_user_login_phone_psd_error = Utils.castView(view,R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
     psdErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class AccountManagementLoginPsdActivity2_ViewBinding<T extends AccountMan
         target.onClick(v);
       }
     });
-    target.cb_user_password_gone = Utils.b(source,R.id.cb_user_password_gone, "field 'cb_user_password_gone'", CheckBox.class);
-    target.rl_user_psd = Utils.b(source,R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
+    target.cb_user_password_gone = Utils.findRequiredViewAsType(source,R.id.cb_user_password_gone, "field 'cb_user_password_gone'", CheckBox.class);
+    target.rl_user_psd = Utils.findRequiredViewAsType(source,R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
     view = Utils.findRequiredView(source,R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-    target.tv_user_ensure_button = Utils.c(view,R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+    target.tv_user_ensure_button = Utils.castView(view,R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
     ensureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class AccountManagementLoginPsdActivity2_ViewBinding<T extends AccountMan
       }
     });
     view = Utils.findRequiredView(source,R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select' and method 'onClick'");
-    target.tv_user_verification_code_icon_not_select = Utils.c(view,R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select'", TextView.class);
+    target.tv_user_verification_code_icon_not_select = Utils.castView(view,R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select'", TextView.class);
     verificationCodeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,8 +48,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -542,12 +542,12 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             }
 
             @Override
-            public void onError(e okhttp3Call, Exception e, int id) {
+            public void onError(Call okhttp3Call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -593,12 +593,12 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             }
 
             @Override
-            public void onError(e okhttp3Call, Exception e, int id) {
+            public void onError(Call okhttp3Call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 

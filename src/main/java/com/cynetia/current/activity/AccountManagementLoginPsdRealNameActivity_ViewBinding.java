@@ -54,7 +54,7 @@ public class AccountManagementLoginPsdRealNameActivity_ViewBinding<T extends Acc
 
     View view;
     view = Utils.findRequiredView(source,R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-    target.iv_commen_back_icon = Utils.c(view,R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+    target.iv_commen_back_icon = Utils.castView(view,R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
     backIconView = view;
     // Clicks pass through ButterKnife's debouncing listener first. All seven views share
     // target.onClick, so the activity must branch on view id.
@@ -64,11 +64,11 @@ public class AccountManagementLoginPsdRealNameActivity_ViewBinding<T extends Acc
         target.onClick(v);
       }
     });
-    target.tv_commen_title = Utils.b(source,R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-    target.ll_common_title_layout = Utils.b(source,R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-    target.et_user_login_phone_number = Utils.b(source,R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
+    target.tv_commen_title = Utils.findRequiredViewAsType(source,R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+    target.ll_common_title_layout = Utils.findRequiredViewAsType(source,R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+    target.et_user_login_phone_number = Utils.findRequiredViewAsType(source,R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
     view = Utils.findRequiredView(source,R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
-    target.iv_user_login_phone_number_error = Utils.c(view,R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
+    target.iv_user_login_phone_number_error = Utils.castView(view,R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
     phoneNumberErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class AccountManagementLoginPsdRealNameActivity_ViewBinding<T extends Acc
         target.onClick(v);
       }
     });
-    target.rl_user_login = Utils.b(source,R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
+    target.rl_user_login = Utils.findRequiredViewAsType(source,R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
     view = Utils.findRequiredView(source,R.id.rl_user_date, "field 'rl_user_date' and method 'onClick'");
-    target.rl_user_date = Utils.c(view,R.id.rl_user_date, "field 'rl_user_date'", RelativeLayout.class);
+    target.rl_user_date = Utils.castView(view,R.id.rl_user_date, "field 'rl_user_date'", RelativeLayout.class);
     dateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,9 +86,9 @@ public class AccountManagementLoginPsdRealNameActivity_ViewBinding<T extends Acc
         target.onClick(v);
       }
     });
-    target.et_user_login_psd_number = Utils.b(source,R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
+    target.et_user_login_psd_number = Utils.findRequiredViewAsType(source,R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
     view = Utils.findRequiredView(source,R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error' and method 'onClick'");
-    target.iv_user_login_phone_psd_error = Utils.c(view,R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
+    target.iv_user_login_phone_psd_error = Utils.castView(view,R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
     psdErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,9 +96,9 @@ public class AccountManagementLoginPsdRealNameActivity_ViewBinding<T extends Acc
         target.onClick(v);
       }
     });
-    target.et_user_date_detail = Utils.b(source,R.id.et_user_date_detail, "field 'et_user_date_detail'", EditText.class);
+    target.et_user_date_detail = Utils.findRequiredViewAsType(source,R.id.et_user_date_detail, "field 'et_user_date_detail'", EditText.class);
     view = Utils.findRequiredView(source,R.id.iv_user_date_detail_error, "field 'iv_user_date_detail_error' and method 'onClick'");
-    target.iv_user_date_detail_error = Utils.c(view,R.id.iv_user_date_detail_error, "field 'iv_user_date_detail_error'", ImageView.class);
+    target.iv_user_date_detail_error = Utils.castView(view,R.id.iv_user_date_detail_error, "field 'iv_user_date_detail_error'", ImageView.class);
     dateDetailErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,10 +106,10 @@ public class AccountManagementLoginPsdRealNameActivity_ViewBinding<T extends Acc
         target.onClick(v);
       }
     });
-    target.cb_user_password_gone = Utils.b(source,R.id.cb_user_password_gone, "field 'cb_user_password_gone'", CheckBox.class);
-    target.rl_user_psd = Utils.b(source,R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
+    target.cb_user_password_gone = Utils.findRequiredViewAsType(source,R.id.cb_user_password_gone, "field 'cb_user_password_gone'", CheckBox.class);
+    target.rl_user_psd = Utils.findRequiredViewAsType(source,R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
     view = Utils.findRequiredView(source,R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-    target.tv_user_ensure_button = Utils.c(view,R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+    target.tv_user_ensure_button = Utils.castView(view,R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
     ensureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,7 +118,7 @@ public class AccountManagementLoginPsdRealNameActivity_ViewBinding<T extends Acc
       }
     });
     view = Utils.findRequiredView(source,R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select' and method 'onClick'");
-    target.tv_user_verification_code_icon_not_select = Utils.c(view,R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select'", TextView.class);
+    target.tv_user_verification_code_icon_not_select = Utils.castView(view,R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select'", TextView.class);
     verificationCodeIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -44,8 +44,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -402,7 +402,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
         paras.put("phone", phone);
         HttpUtil.sendGet(AppGlobals.baseUrl + "/msg/res", paras, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int requestId) {
+            public void onResponse(Request response, int requestId) {
             }
 
             @Override
@@ -416,7 +416,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int requestId) {
+            public void onError(Call call, Exception e, int requestId) {
                 // On network failure the countdown is not restarted, so the resend button stays
                 // usable.
                 DialogHelper.dismissLoading();

@@ -35,7 +35,7 @@ public class AccountManagementPhoneNumActivity2_ViewBinding<T extends AccountMan
     // The message names both the field and the onClick method, so a missing id is reported
     // together with everything that depends on it.
     view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-    target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+    target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
     backIconView = view;
     // ButterKnife's debouncing listener shares one gate across all bound views, so
     // near-simultaneous taps on two different views collapse into one.
@@ -46,11 +46,11 @@ public class AccountManagementPhoneNumActivity2_ViewBinding<T extends AccountMan
       }
     }
     );
-    target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-    target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-    target.et_user_login_phone_number = Utils.b(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
+    target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+    target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+    target.et_user_login_phone_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
-    target.iv_user_login_phone_number_error = Utils.c(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
+    target.iv_user_login_phone_number_error = Utils.castView(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
     phoneNumberErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +59,10 @@ public class AccountManagementPhoneNumActivity2_ViewBinding<T extends AccountMan
       }
     }
     );
-    target.rl_user_login = Utils.b(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
-    target.et_user_login_psd_number = Utils.b(source, R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
+    target.rl_user_login = Utils.findRequiredViewAsType(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
+    target.et_user_login_psd_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error' and method 'onClick'");
-    target.iv_user_login_phone_psd_error = Utils.c(view, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
+    target.iv_user_login_phone_psd_error = Utils.castView(view, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
     psdErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class AccountManagementPhoneNumActivity2_ViewBinding<T extends AccountMan
     }
     );
     view = Utils.findRequiredView(source, R.id.tv_user_bank_send_code, "field 'tv_user_bank_send_code' and method 'onClick'");
-    target.tv_user_bank_send_code = Utils.c(view, R.id.tv_user_bank_send_code, "field 'tv_user_bank_send_code'", TextView.class);
+    target.tv_user_bank_send_code = Utils.castView(view, R.id.tv_user_bank_send_code, "field 'tv_user_bank_send_code'", TextView.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class AccountManagementPhoneNumActivity2_ViewBinding<T extends AccountMan
       }
     }
     );
-    target.rl_user_psd = Utils.b(source, R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
+    target.rl_user_psd = Utils.findRequiredViewAsType(source, R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-    target.tv_user_ensure_button = Utils.c(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+    target.tv_user_ensure_button = Utils.castView(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
     ensureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -42,7 +42,7 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-    target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+    target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
     backIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,11 +51,11 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
       }
     }
     );
-    target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-    target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-    target.et_user_login_phone_number = Utils.b(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
+    target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+    target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+    target.et_user_login_phone_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
-    target.iv_user_login_phone_number_error = Utils.c(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
+    target.iv_user_login_phone_number_error = Utils.castView(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
     phoneNumberErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
       }
     }
     );
-    target.rl_user_login = Utils.b(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
-    target.et_user_login_psd_number = Utils.b(source, R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
+    target.rl_user_login = Utils.findRequiredViewAsType(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
+    target.et_user_login_psd_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error' and method 'onClick'");
-    target.iv_user_login_phone_psd_error = Utils.c(view, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
+    target.iv_user_login_phone_psd_error = Utils.castView(view, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
     psdErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
     }
     );
     view = Utils.findRequiredView(source, R.id.tv_user_bank_send_code, "field 'tv_user_bank_send_code' and method 'onClick'");
-    target.tv_user_bank_send_code = Utils.c(view, R.id.tv_user_bank_send_code, "field 'tv_user_bank_send_code'", TextView.class);
+    target.tv_user_bank_send_code = Utils.castView(view, R.id.tv_user_bank_send_code, "field 'tv_user_bank_send_code'", TextView.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,12 +86,12 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
       }
     }
     );
-    target.rl_user_psd = Utils.b(source, R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
+    target.rl_user_psd = Utils.findRequiredViewAsType(source, R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
     // The real-name and ID-card text fields are bound as fields only; only their icons are tap
     // targets.
-    target.et_user_real_name = Utils.b(source, R.id.et_user_real_name, "field 'et_user_real_name'", EditText.class);
+    target.et_user_real_name = Utils.findRequiredViewAsType(source, R.id.et_user_real_name, "field 'et_user_real_name'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_user_real_name_error, "field 'iv_user_real_name_error' and method 'onClick'");
-    target.iv_user_real_name_error = Utils.c(view, R.id.iv_user_real_name_error, "field 'iv_user_real_name_error'", ImageView.class);
+    target.iv_user_real_name_error = Utils.castView(view, R.id.iv_user_real_name_error, "field 'iv_user_real_name_error'", ImageView.class);
     realNameErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,10 +100,10 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
       }
     }
     );
-    target.rl_user_realname = Utils.b(source, R.id.rl_user_realname, "field 'rl_user_realname'", RelativeLayout.class);
-    target.et_user_idcard_number = Utils.b(source, R.id.et_user_idcard_number, "field 'et_user_idcard_number'", EditText.class);
+    target.rl_user_realname = Utils.findRequiredViewAsType(source, R.id.rl_user_realname, "field 'rl_user_realname'", RelativeLayout.class);
+    target.et_user_idcard_number = Utils.findRequiredViewAsType(source, R.id.et_user_idcard_number, "field 'et_user_idcard_number'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_user_idcard_number_error, "field 'iv_user_idcard_number_error' and method 'onClick'");
-    target.iv_user_idcard_number_error = Utils.c(view, R.id.iv_user_idcard_number_error, "field 'iv_user_idcard_number_error'", ImageView.class);
+    target.iv_user_idcard_number_error = Utils.castView(view, R.id.iv_user_idcard_number_error, "field 'iv_user_idcard_number_error'", ImageView.class);
     idcardNumberErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,11 +112,11 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
       }
     }
     );
-    target.rl_idcard_number = Utils.b(source, R.id.rl_idcard_number, "field 'rl_idcard_number'", RelativeLayout.class);
+    target.rl_idcard_number = Utils.findRequiredViewAsType(source, R.id.rl_idcard_number, "field 'rl_idcard_number'", RelativeLayout.class);
     // tv_custem_number is both a field and a tap target, so it needs a stored reference like the
     // icons.
     view = Utils.findRequiredView(source, R.id.tv_custem_number, "field 'tv_custem_number' and method 'onClick'");
-    target.tv_custem_number = Utils.c(view, R.id.tv_custem_number, "field 'tv_custem_number'", TextView.class);
+    target.tv_custem_number = Utils.castView(view, R.id.tv_custem_number, "field 'tv_custem_number'", TextView.class);
     customerNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,9 +126,9 @@ public class AccountManagementPhoneNumActivity_ViewBinding<T extends AccountMana
     }
     );
     // Field only with no listener, so no reference is kept for unbind.
-    target.ll_user_brief_icon1 = Utils.b(source, R.id.ll_user_brief_icon1, "field 'll_user_brief_icon1'", LinearLayout.class);
+    target.ll_user_brief_icon1 = Utils.findRequiredViewAsType(source, R.id.ll_user_brief_icon1, "field 'll_user_brief_icon1'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-    target.tv_user_ensure_button = Utils.c(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+    target.tv_user_ensure_button = Utils.castView(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
     ensureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

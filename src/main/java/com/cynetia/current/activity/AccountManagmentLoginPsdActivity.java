@@ -41,8 +41,8 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -254,7 +254,7 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onResponse(y response, int stamp) {
+            public void onResponse(Request response, int stamp) {
 
             }
 
@@ -264,7 +264,7 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int stamp) {
+            public void onError(Call call, Exception e, int stamp) {
                 DialogHelper.dismissProcessDialog();
             }
         });
@@ -328,7 +328,7 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onResponse(y response, int stamp) {
+            public void onResponse(Request response, int stamp) {
 
             }
 
@@ -338,7 +338,7 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int stamp) {
+            public void onError(Call call, Exception e, int stamp) {
                 DialogHelper.dismissProcessDialog();
             }
         });

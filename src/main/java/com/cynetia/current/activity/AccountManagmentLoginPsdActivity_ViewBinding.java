@@ -1,7 +1,7 @@
 package com.cynetia.current.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cynetia.current.R;
 
@@ -24,13 +24,13 @@ public class AccountManagmentLoginPsdActivity_ViewBinding<T extends AccountManag
 
   private View view2131492981;
 
-  @am
+  @UiThread
   public AccountManagmentLoginPsdActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    view = d.a(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-    target.iv_commen_back_icon = d.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
+    target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
     view2131492963 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,11 +38,11 @@ public class AccountManagmentLoginPsdActivity_ViewBinding<T extends AccountManag
         target.onClick(p0);
       }
     });
-    target.tv_commen_title = d.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-    target.ll_common_title_layout = d.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-    target.et_user_login_phone_number = d.b(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
-    view = d.a(source, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
-    target.iv_user_login_phone_number_error = d.c(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
+    target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+    target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+    target.et_user_login_phone_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
+    target.iv_user_login_phone_number_error = Utils.castView(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
     view2131493031 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class AccountManagmentLoginPsdActivity_ViewBinding<T extends AccountManag
         target.onClick(p0);
       }
     });
-    target.rl_user_login = d.b(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
-    view = d.a(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-    target.tv_user_ensure_button = d.c(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+    target.rl_user_login = Utils.findRequiredViewAsType(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
+    target.tv_user_ensure_button = Utils.castView(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
     view2131492981 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class AccountManagmentLoginPsdActivity_ViewBinding<T extends AccountManag
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

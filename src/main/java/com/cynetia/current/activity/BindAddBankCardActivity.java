@@ -42,8 +42,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -449,7 +449,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
         // onClick just before this call.
         HttpUtil.sendGet(AppGlobals.baseUrl + "/msg/bind", params, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
             }
 
             @Override
@@ -459,7 +459,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
             // A network error only closes the dialog. No countdown starts and the send button
             // stays usable.
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // 关闭对话框
                 DialogHelper.dismissProcessDialog();
             }
@@ -507,7 +507,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
         params.put("cardNo", bankCardNumber);
         HttpUtil.sendPost(AppGlobals.baseUrl + "/bank/bund", params, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
             }
 
             @Override
@@ -515,7 +515,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // 对话框消失
                 DialogHelper.dismissProcessDialog();
             }

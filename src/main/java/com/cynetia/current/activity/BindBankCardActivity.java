@@ -43,8 +43,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -443,12 +443,12 @@ public class BindBankCardActivity extends BaseActivity1 {
         HttpUtil.sendGet(AppGlobals.baseUrl + "/msg/bind", params, new HttpUtil.HttpCallback() {
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
@@ -485,12 +485,12 @@ public class BindBankCardActivity extends BaseActivity1 {
         HttpUtil.sendPost(AppGlobals.baseUrl + "/bank/bund", params, new HttpUtil.HttpCallback() {
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 

@@ -3,7 +3,7 @@ package com.cynetia.current.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ah;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -82,15 +82,15 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
 	}
 
-	class PageChangeListener implements ViewPager.e {
+	class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// The last index is 2 with three images. INVISIBLE keeps the button's layout space, so
 			// the page does not shift.
 			if (position == guideImages.size() - 1) {
@@ -106,7 +106,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		 * ClassCastException unless the red point's parent is a RelativeLayout.
 		 */
 		@Override
-		public void a(int position, float positionOffset,
+		public void onPageScrolled(int position, float positionOffset,
 								   int positionOffsetPixels) {
 			// position:表示当前被选中的页面
 			// float positionOffset:表示红点移动的百分比
@@ -127,25 +127,25 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 	 * 获得页面个数，添加滑动页面
 	 *
 	 */
-	class GuidePagerAdapter extends ah {
+	class GuidePagerAdapter extends PagerAdapter {
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return guideImages.size();
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			// Returns the prebuilt image itself, which is why the identity check above holds.
 			// addView throws if the image still has a parent, so this depends on the removal
 			// method above detaching it first.

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.cynetia.current.R;
 import com.cynetia.current.base.BaseActivity1;
 import com.cynetia.current.base.BaseAplication;
@@ -268,7 +268,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
 
     private void saveLoginInfo(JSONObject msg){
         SharedPrefsUtils sharedPrefsUtils=new SharedPrefsUtils();
-        new e();
+        new Gson();
         try {
             sharedPrefsUtils.saveValue("client_access_token", "accessToken", CipherUtil.encrypt(msg.getString("accesstoken")));
             UserInfo.getInstance().setAccess_token(msg.getString("accesstoken"));

@@ -51,8 +51,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-    target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
+    target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
     // This is the same view object just assigned to the target field. The private copy lets
     // unbind() reach it after that field is cleared.
     backIconView = view;
@@ -66,12 +66,12 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-    target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-    target.et_user_login_phone_number = Utils.b(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
-    target.iv_user_phone_icon_select = Utils.b(source, R.id.iv_user_phone_icon_select, "field 'iv_user_phone_icon_select'", ImageView.class);
-    view = Utils.a(source, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
-    target.iv_user_login_phone_number_error = Utils.c(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
+    target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+    target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+    target.et_user_login_phone_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_phone_number, "field 'et_user_login_phone_number'", EditText.class);
+    target.iv_user_phone_icon_select = Utils.findRequiredViewAsType(source, R.id.iv_user_phone_icon_select, "field 'iv_user_phone_icon_select'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error' and method 'onClick'");
+    target.iv_user_login_phone_number_error = Utils.castView(view, R.id.iv_user_login_phone_number_error, "field 'iv_user_login_phone_number_error'", ImageView.class);
     phoneNumberErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,15 +79,15 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    target.rl_user_login = Utils.b(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
-    target.et_user_login_psd_number = Utils.b(source, R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
-    target.iv_user_password_icon_not_select = Utils.b(source, R.id.iv_user_password_icon_not_select, "field 'iv_user_password_icon_not_select'", ImageView.class);
-    target.cb_user_password_gone = Utils.b(source, R.id.cb_user_password_gone, "field 'cb_user_password_gone'", CheckBox.class);
-    target.rl_user_psd = Utils.b(source, R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
-    target.et_user_login_code_number = Utils.b(source, R.id.et_user_login_code_number, "field 'et_user_login_code_number'", EditText.class);
-    target.iv_user_verification_code_icon_not_select = Utils.b(source, R.id.iv_user_verification_code_icon_not_select, "field 'iv_user_verification_code_icon_not_select'", ImageView.class);
-    view = Utils.a(source, R.id.iv_user_verification_code_icon_error_select, "field 'iv_user_verification_code_icon_error_select' and method 'onClick'");
-    target.iv_user_verification_code_icon_error_select = Utils.c(view, R.id.iv_user_verification_code_icon_error_select, "field 'iv_user_verification_code_icon_error_select'", ImageView.class);
+    target.rl_user_login = Utils.findRequiredViewAsType(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
+    target.et_user_login_psd_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_psd_number, "field 'et_user_login_psd_number'", EditText.class);
+    target.iv_user_password_icon_not_select = Utils.findRequiredViewAsType(source, R.id.iv_user_password_icon_not_select, "field 'iv_user_password_icon_not_select'", ImageView.class);
+    target.cb_user_password_gone = Utils.findRequiredViewAsType(source, R.id.cb_user_password_gone, "field 'cb_user_password_gone'", CheckBox.class);
+    target.rl_user_psd = Utils.findRequiredViewAsType(source, R.id.rl_user_psd, "field 'rl_user_psd'", RelativeLayout.class);
+    target.et_user_login_code_number = Utils.findRequiredViewAsType(source, R.id.et_user_login_code_number, "field 'et_user_login_code_number'", EditText.class);
+    target.iv_user_verification_code_icon_not_select = Utils.findRequiredViewAsType(source, R.id.iv_user_verification_code_icon_not_select, "field 'iv_user_verification_code_icon_not_select'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_verification_code_icon_error_select, "field 'iv_user_verification_code_icon_error_select' and method 'onClick'");
+    target.iv_user_verification_code_icon_error_select = Utils.castView(view, R.id.iv_user_verification_code_icon_error_select, "field 'iv_user_verification_code_icon_error_select'", ImageView.class);
     codeErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select' and method 'onClick'");
-    target.tv_user_verification_code_icon_not_select = Utils.c(view, R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select' and method 'onClick'");
+    target.tv_user_verification_code_icon_not_select = Utils.castView(view, R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select'", TextView.class);
     codeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,10 +104,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    target.rl_user_code = Utils.b(source, R.id.rl_user_code, "field 'rl_user_code'", RelativeLayout.class);
-    target.rl_user_comment_num = Utils.b(source, R.id.rl_user_comment_num, "field 'rl_user_comment_num'", RelativeLayout.class);
-    view = Utils.a(source, R.id.tv_user_regist_button, "field 'tv_user_regist_button' and method 'onClick'");
-    target.tv_user_regist_button = Utils.c(view, R.id.tv_user_regist_button, "field 'tv_user_regist_button'", TextView.class);
+    target.rl_user_code = Utils.findRequiredViewAsType(source, R.id.rl_user_code, "field 'rl_user_code'", RelativeLayout.class);
+    target.rl_user_comment_num = Utils.findRequiredViewAsType(source, R.id.rl_user_comment_num, "field 'rl_user_comment_num'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_regist_button, "field 'tv_user_regist_button' and method 'onClick'");
+    target.tv_user_regist_button = Utils.castView(view, R.id.tv_user_regist_button, "field 'tv_user_regist_button'", TextView.class);
     registButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,8 +115,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_user_login_forget_password, "field 'tv_user_login_forget_password' and method 'onClick'");
-    target.tv_user_login_forget_password = Utils.c(view, R.id.tv_user_login_forget_password, "field 'tv_user_login_forget_password'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_login_forget_password, "field 'tv_user_login_forget_password' and method 'onClick'");
+    target.tv_user_login_forget_password = Utils.castView(view, R.id.tv_user_login_forget_password, "field 'tv_user_login_forget_password'", TextView.class);
     forgetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,10 +124,10 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_user_ensure_button, "field 'll_user_ensure_button' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_user_ensure_button, "field 'll_user_ensure_button' and method 'onClick'");
     // The view under this id is typed as TextView, so the layout must declare a TextView, or a
     // subclass, for it.
-    target.ll_user_ensure_button = Utils.c(view, R.id.ll_user_ensure_button, "field 'll_user_ensure_button'", TextView.class);
+    target.ll_user_ensure_button = Utils.castView(view, R.id.ll_user_ensure_button, "field 'll_user_ensure_button'", TextView.class);
     ensureButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,8 +135,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error' and method 'onClick'");
-    target.iv_user_login_phone_psd_error = Utils.c(view, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error' and method 'onClick'");
+    target.iv_user_login_phone_psd_error = Utils.castView(view, R.id.iv_user_login_phone_psd_error, "field 'iv_user_login_phone_psd_error'", ImageView.class);
     psdErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    target.tv_user_slogn_text = Utils.b(source, R.id.tv_user_slogn_text, "field 'tv_user_slogn_text'", TextView.class);
+    target.tv_user_slogn_text = Utils.findRequiredViewAsType(source, R.id.tv_user_slogn_text, "field 'tv_user_slogn_text'", TextView.class);
   }
 
   /**

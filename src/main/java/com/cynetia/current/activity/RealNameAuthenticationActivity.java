@@ -34,8 +34,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -445,11 +445,11 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissLoading();
             }
 

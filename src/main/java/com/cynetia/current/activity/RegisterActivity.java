@@ -48,8 +48,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -592,7 +592,7 @@ public class RegisterActivity extends SwipeBackActivity {
         params.put("phone", et_user_login_phone_number.getText().toString().trim());
         HttpUtil.request(AppGlobals.baseUrl + "/msg/reg", params, new HttpUtil.HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissLoading();
             }
 
@@ -603,7 +603,7 @@ public class RegisterActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onBefore(y request, int id) {
+            public void onBefore(Request request, int id) {
 
             }
 
@@ -650,7 +650,7 @@ public class RegisterActivity extends SwipeBackActivity {
         params.put("invitorId", "0");
         HttpUtil.request(AppGlobals.baseUrl + "/user/reg", params, new HttpUtil.HttpCallback() {
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissLoading();
             }
 
@@ -660,7 +660,7 @@ public class RegisterActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onBefore(y request, int id) {
+            public void onBefore(Request request, int id) {
 
             }
 

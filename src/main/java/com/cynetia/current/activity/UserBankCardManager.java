@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import okhttp3.Call;
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -114,7 +114,7 @@ public class UserBankCardManager extends SwipeBackActivity {
             public void onBefore(int id) {}
 
             @Override
-            public void onResponse(y response, int id) {}
+            public void onResponse(Request response, int id) {}
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -355,7 +355,7 @@ public class UserBankCardManager extends SwipeBackActivity {
             public void onBefore(int id) {}
 
             @Override
-            public void onResponse(y response, int id) {}
+            public void onResponse(Request response, int id) {}
 
             @Override
             public void onError(Call call, Exception e, int id) {

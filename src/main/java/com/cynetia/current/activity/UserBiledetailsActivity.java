@@ -27,7 +27,7 @@ import com.cynetia.current.base.SwipeBackActivity;
 import com.cynetia.current.beans.UserBileDetailsBean;
 import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.config.AppGlobals;
-import com.cynetia.current.stickyListHeaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.cynetia.current.utils.CommonUtils;
 import com.cynetia.current.utils.DialogHelper;
 import com.cynetia.current.utils.HttpUtil;
@@ -39,15 +39,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
 /**
  * 账单明细
  */
-public class UserBiledetailsActivity extends SwipeBackActivity implements XRefreshView.c {
+public class UserBiledetailsActivity extends SwipeBackActivity implements XRefreshView.XRefreshViewListener {
 
 
 	@BindView(R.id.iv_commen_back_icon)
@@ -117,7 +117,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 		params.put("poType", poType);
 		HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
 			@Override
-			public void onResponse(y response, int id) {
+			public void onResponse(Request response, int id) {
 			}
 
 			@Override
@@ -125,10 +125,10 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 			}
 
 			@Override
-			public void onError(e call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				DialogHelper.dismissProcessDialog();
-				custom_view.f();
-				custom_view.g();
+				custom_view.stopRefresh();
+				custom_view.stopLoadMore();
 				// A network error closes the screen.
 				finish();
 			}
@@ -245,13 +245,13 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 				// Cleared here so a_ and a accept the next request.
 				isLoadingMore = false;
 				isRefreshing = false;
-				custom_view.f();
-				custom_view.g();
+				custom_view.stopRefresh();
+				custom_view.stopLoadMore();
 			} catch (Exception e) {
 				// pageNum is left unchanged, so the next request repeats the same page.
 				e.printStackTrace();
-				custom_view.f();
-				custom_view.g();
+				custom_view.stopRefresh();
+				custom_view.stopLoadMore();
 			}
 		} else if (response.optString("code").equals("401")) {
 			// [status][token 已过期，请重新登陆, status]
@@ -265,16 +265,16 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 			BaseAplication.getInstance().setLoggedIn(false);
 			UserInfo.getInstance().setUserPhone("");
 			UserInfo.getInstance().setAccess_token("");
-			custom_view.f();
-			custom_view.g();
+			custom_view.stopRefresh();
+			custom_view.stopLoadMore();
 			finish();
 			Intent i = new Intent();
 			i.setClass(this, LoginActivity.class);
 			startActivity(i);
 		} else if (response.optString("code").equals("1")) {
 			ToastUtils.showToast(response.optString("msg"));
-			custom_view.f();
-			custom_view.g();
+			custom_view.stopRefresh();
+			custom_view.stopLoadMore();
 			finish();
 		}
 	}
@@ -300,9 +300,9 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 		custom_view
 				.setXRefreshViewListener(UserBiledetailsActivity.this);
 
-		custom_view.setOnTopRefreshTime(new com.andview.refreshview.b.b_2() {
+		custom_view.setOnTopRefreshTime(new com.andview.refreshview.listener.OnTopRefreshTime() {
 			@Override
-			public boolean j() {
+			public boolean isTop() {
 				boolean canLoadTop = false;
 				// Top refresh is allowed only at position 0, with the first view's top not
 				// scrolled above the list (getTop() >= 0).
@@ -317,7 +317,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 						}
 					} else {
 						View firstView = stickyLV.getChildAt(0);	//获得stickyLV子项的view
-						custom_view.f();
+						custom_view.stopRefresh();
 						if (firstView.getTop() < 0) {
 							canLoadTop = false;
 						} else {
@@ -329,15 +329,15 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 			}
 		});
 
-		custom_view.setOnBottomLoadMoreTime(new com.andview.refreshview.b.a_2() {
+		custom_view.setOnBottomLoadMoreTime(new com.andview.refreshview.listener.OnBottomLoadMoreTime() {
 			@Override
-			public boolean k() {
+			public boolean isBottom() {
 				boolean canLoadBottom = false;
 				// Bottom load is allowed only when the last item is visible and its bottom plus
 				// bottom padding fits within the measured height.
 				if (stickyLV.getLastVisiblePosition() == (totalItemCount - 1)) {
 					View lastChild = stickyLV
-							.getHeaderViewAt(stickyLV.getListChildCount() - 1);
+							.getListChildAt(stickyLV.getListChildCount() - 1);
 					if (lastChild != null) {
 						if ((lastChild.getBottom() + stickyLV
 								.getPaddingBottom()) > (stickyLV
@@ -347,7 +347,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 							canLoadBottom = true;
 						}
 					} else {
-						custom_view.g();
+						custom_view.stopLoadMore();
 						canLoadBottom = true;
 					}
 
@@ -446,7 +446,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 	List<UserBileDetailsBean.DataBean.RowsBean> rows;
 
 	@Override
-	public void a_(boolean isSilence) {
+	public void onLoadMore(boolean isSilence) {
 		// Starts the next page unless a page load is already in flight; clearing isRefreshing
 		// keeps the rows from being wiped.
 		if (!isLoadingMore) {
@@ -457,15 +457,15 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 	}
 
 	@Override
-	public void a(float percentage) {
+	public void onRelease(float percentage) {
 	}
 
 	@Override
-	public void a(double MaxPullRefreTime, int id) {
+	public void onHeaderMove(double MaxPullRefreTime, int id) {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Restarts from page 1; handleResponse clears rows before appending because isRefreshing
 		// is set.
 		if (!isRefreshing) {
@@ -482,8 +482,8 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 	@Override
 	protected void onPause() {
 		super.onPause();
-		custom_view.g();
-		custom_view.f();
+		custom_view.stopLoadMore();
+		custom_view.stopRefresh();
 		MobclickAgent.onPause(this);
 	}
 }

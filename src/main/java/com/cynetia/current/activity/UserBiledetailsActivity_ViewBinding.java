@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.andview.refreshview.XRefreshView;
 import com.cynetia.current.R;
-import com.cynetia.current.stickyListHeaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds UserBiledetailsActivity's views. Only the back icon and the edit text get click handlers,

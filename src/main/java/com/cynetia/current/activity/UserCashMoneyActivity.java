@@ -55,8 +55,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -176,7 +176,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
 
                 // A failed request after the default card has loaded keeps the page usable. Before
@@ -193,7 +193,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -441,12 +441,12 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -682,12 +682,12 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 

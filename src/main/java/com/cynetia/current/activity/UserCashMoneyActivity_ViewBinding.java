@@ -1,7 +1,7 @@
 package com.cynetia.current.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,7 +31,7 @@ public class UserCashMoneyActivity_ViewBinding<T extends UserCashMoneyActivity> 
     private View phoneNumberErrorView;
     private View ensureButtonView;
 
-    @am
+    @UiThread
     public UserCashMoneyActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -39,7 +39,7 @@ public class UserCashMoneyActivity_ViewBinding<T extends UserCashMoneyActivity> 
         // The text names both the field and the onClick method. ButterKnife puts it in the
         // exception thrown when no view has this id.
         view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-        target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+        target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
         backIconView = view;
         // All four clickable views share one target.onClick, so that method must tell them apart
         // by v.getId(). The debouncing listener drops quick repeat taps before they reach it.
@@ -49,17 +49,17 @@ public class UserCashMoneyActivity_ViewBinding<T extends UserCashMoneyActivity> 
                 target.onClick(v);
             }
         });
-        target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-        target.tv_commen_edit = Utils.b(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
-        target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-        target.iv_bank_icon = Utils.b(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
-        target.tv_bank_name = Utils.b(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
-        target.tv_bank_number = Utils.b(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
+        target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+        target.tv_commen_edit = Utils.findRequiredViewAsType(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
+        target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+        target.iv_bank_icon = Utils.findRequiredViewAsType(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
+        target.tv_bank_name = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
+        target.tv_bank_number = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
         // The class passed here is ImageView despite the tv_ prefix, so the layout view with this
         // id must be an ImageView.
-        target.tv_user_unband_bank_card = Utils.b(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", ImageView.class);
+        target.tv_user_unband_bank_card = Utils.findRequiredViewAsType(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_user_card, "field 'rl_user_card' and method 'onClick'");
-        target.rl_user_card = Utils.c(view, R.id.rl_user_card, "field 'rl_user_card'", RelativeLayout.class);
+        target.rl_user_card = Utils.castView(view, R.id.rl_user_card, "field 'rl_user_card'", RelativeLayout.class);
         userCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,10 +67,10 @@ public class UserCashMoneyActivity_ViewBinding<T extends UserCashMoneyActivity> 
                 target.onClick(v);
             }
         });
-        target.ll_user_brief_icon = Utils.b(source, R.id.ll_user_brief_icon, "field 'll_user_brief_icon'", LinearLayout.class);
-        target.et_user_pay_money = Utils.b(source, R.id.et_user_pay_money, "field 'et_user_pay_money'", EditText.class);
+        target.ll_user_brief_icon = Utils.findRequiredViewAsType(source, R.id.ll_user_brief_icon, "field 'll_user_brief_icon'", LinearLayout.class);
+        target.et_user_pay_money = Utils.findRequiredViewAsType(source, R.id.et_user_pay_money, "field 'et_user_pay_money'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error' and method 'onClick'");
-        target.iv_user_bank_phone_number_error = Utils.c(view, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error'", ImageView.class);
+        target.iv_user_bank_phone_number_error = Utils.castView(view, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error'", ImageView.class);
         phoneNumberErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,13 +78,13 @@ public class UserCashMoneyActivity_ViewBinding<T extends UserCashMoneyActivity> 
                 target.onClick(v);
             }
         });
-        target.rl_user_pay_money = Utils.b(source, R.id.rl_user_pay_money, "field 'rl_user_pay_money'", RelativeLayout.class);
-        target.cb_user_register_protocol = Utils.b(source, R.id.cb_user_register_protocol, "field 'cb_user_register_protocol'", CheckBox.class);
+        target.rl_user_pay_money = Utils.findRequiredViewAsType(source, R.id.rl_user_pay_money, "field 'rl_user_pay_money'", RelativeLayout.class);
+        target.cb_user_register_protocol = Utils.findRequiredViewAsType(source, R.id.cb_user_register_protocol, "field 'cb_user_register_protocol'", CheckBox.class);
         // The class passed here is LinearLayout despite the rl_ prefix, so the layout view with
         // this id must be a LinearLayout.
-        target.rl_user_register_protocol = Utils.b(source, R.id.rl_user_register_protocol, "field 'rl_user_register_protocol'", LinearLayout.class);
+        target.rl_user_register_protocol = Utils.findRequiredViewAsType(source, R.id.rl_user_register_protocol, "field 'rl_user_register_protocol'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-        target.tv_user_ensure_button = Utils.c(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+        target.tv_user_ensure_button = Utils.castView(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
         ensureButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class UserCashMoneyActivity_ViewBinding<T extends UserCashMoneyActivity> 
         });
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -181,7 +181,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
             }
 
             @Override
-            public void onResponse(y response, int time) {
+            public void onResponse(Request response, int time) {
 
             }
         });
@@ -478,7 +478,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
             }
 
             @Override
-            public void onResponse(y response, int time) {
+            public void onResponse(Request response, int time) {
 
             }
         });
@@ -654,7 +654,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
             }
 
             @Override
-            public void onResponse(y response, int time) {
+            public void onResponse(Request response, int time) {
 
             }
         });
@@ -933,7 +933,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
             }
 
             @Override
-            public void onResponse(y response, int time) {
+            public void onResponse(Request response, int time) {
 
             }
         });

@@ -1,7 +1,7 @@
 package com.cynetia.current.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,7 +32,7 @@ public class UserEnsureInvestmentActivity_ViewBinding<T extends UserEnsureInvest
     private View protocolDescriptionView;
     private View ensureButtonView;
 
-    @am
+    @UiThread
     public UserEnsureInvestmentActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -40,7 +40,7 @@ public class UserEnsureInvestmentActivity_ViewBinding<T extends UserEnsureInvest
         // The text names both the field and the onClick method. ButterKnife puts it in the
         // exception thrown when no view has this id.
         view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-        target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+        target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
         backIconView = view;
         // Every clickable view here goes to the same target.onClick, which must branch on
         // v.getId().
@@ -50,18 +50,18 @@ public class UserEnsureInvestmentActivity_ViewBinding<T extends UserEnsureInvest
                 target.onClick(v);
             }
         });
-        target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-        target.tv_commen_edit = Utils.b(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
-        target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-        target.iv_bank_icon = Utils.b(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
-        target.tv_bank_name = Utils.b(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
-        target.tv_bank_text = Utils.b(source, R.id.tv_bank_text, "field 'tv_bank_text'", TextView.class);
-        target.tv_bank_number = Utils.b(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
+        target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+        target.tv_commen_edit = Utils.findRequiredViewAsType(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
+        target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+        target.iv_bank_icon = Utils.findRequiredViewAsType(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
+        target.tv_bank_name = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
+        target.tv_bank_text = Utils.findRequiredViewAsType(source, R.id.tv_bank_text, "field 'tv_bank_text'", TextView.class);
+        target.tv_bank_number = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
         // The class passed here is ImageView despite the tv_ prefix, so the layout view with this
         // id must be an ImageView.
-        target.tv_user_unband_bank_card = Utils.b(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", ImageView.class);
+        target.tv_user_unband_bank_card = Utils.findRequiredViewAsType(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_user_card, "field 'rl_user_card' and method 'onClick'");
-        target.rl_user_card = Utils.c(view, R.id.rl_user_card, "field 'rl_user_card'", RelativeLayout.class);
+        target.rl_user_card = Utils.castView(view, R.id.rl_user_card, "field 'rl_user_card'", RelativeLayout.class);
         userCardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,10 +69,10 @@ public class UserEnsureInvestmentActivity_ViewBinding<T extends UserEnsureInvest
                 target.onClick(v);
             }
         });
-        target.ll_user_brief_icon = Utils.b(source, R.id.ll_user_brief_icon, "field 'll_user_brief_icon'", LinearLayout.class);
-        target.et_user_pay_money = Utils.b(source, R.id.et_user_pay_money, "field 'et_user_pay_money'", EditText.class);
+        target.ll_user_brief_icon = Utils.findRequiredViewAsType(source, R.id.ll_user_brief_icon, "field 'll_user_brief_icon'", LinearLayout.class);
+        target.et_user_pay_money = Utils.findRequiredViewAsType(source, R.id.et_user_pay_money, "field 'et_user_pay_money'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error' and method 'onClick'");
-        target.iv_user_bank_phone_number_error = Utils.c(view, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error'", ImageView.class);
+        target.iv_user_bank_phone_number_error = Utils.castView(view, R.id.iv_user_bank_phone_number_error, "field 'iv_user_bank_phone_number_error'", ImageView.class);
         phoneNumberErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,14 +80,14 @@ public class UserEnsureInvestmentActivity_ViewBinding<T extends UserEnsureInvest
                 target.onClick(v);
             }
         });
-        target.rl_user_pay_money = Utils.b(source, R.id.rl_user_pay_money, "field 'rl_user_pay_money'", RelativeLayout.class);
-        target.cb_user_register_protocol = Utils.b(source, R.id.cb_user_register_protocol, "field 'cb_user_register_protocol'", CheckBox.class);
+        target.rl_user_pay_money = Utils.findRequiredViewAsType(source, R.id.rl_user_pay_money, "field 'rl_user_pay_money'", RelativeLayout.class);
+        target.cb_user_register_protocol = Utils.findRequiredViewAsType(source, R.id.cb_user_register_protocol, "field 'cb_user_register_protocol'", CheckBox.class);
         // description1 is only bound, while tv_user_register_protocol_description just below also
         // takes taps. Moving the listener to the other id changes which text reacts.
-        target.tv_user_register_protocol_description1 = Utils.b(source, R.id.tv_user_register_protocol_description1, "field 'tv_user_register_protocol_description1'", TextView.class);
+        target.tv_user_register_protocol_description1 = Utils.findRequiredViewAsType(source, R.id.tv_user_register_protocol_description1, "field 'tv_user_register_protocol_description1'", TextView.class);
         // Looked up with findRequiredView because a click listener has to be attached to it.
         view = Utils.findRequiredView(source, R.id.tv_user_register_protocol_description, "field 'tv_user_register_protocol_description' and method 'onClick'");
-        target.tv_user_register_protocol_description = Utils.c(view, R.id.tv_user_register_protocol_description, "field 'tv_user_register_protocol_description'", TextView.class);
+        target.tv_user_register_protocol_description = Utils.castView(view, R.id.tv_user_register_protocol_description, "field 'tv_user_register_protocol_description'", TextView.class);
         protocolDescriptionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,9 +97,9 @@ public class UserEnsureInvestmentActivity_ViewBinding<T extends UserEnsureInvest
         });
         // The class passed here is LinearLayout despite the rl_ prefix, so the layout view with
         // this id must be a LinearLayout.
-        target.rl_user_register_protocol = Utils.b(source, R.id.rl_user_register_protocol, "field 'rl_user_register_protocol'", LinearLayout.class);
+        target.rl_user_register_protocol = Utils.findRequiredViewAsType(source, R.id.rl_user_register_protocol, "field 'rl_user_register_protocol'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
-        target.tv_user_ensure_button = Utils.c(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
+        target.tv_user_ensure_button = Utils.castView(view, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button'", TextView.class);
         ensureButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,16 +107,16 @@ public class UserEnsureInvestmentActivity_ViewBinding<T extends UserEnsureInvest
                 target.onClick(v);
             }
         });
-        target.tv_user_investment_type = Utils.b(source, R.id.tv_user_investment_type, "field 'tv_user_investment_type'", TextView.class);
-        target.tv_user_investment_test = Utils.b(source, R.id.tv_user_investment_test, "field 'tv_user_investment_test'", TextView.class);
-        target.tv_user_investment_rate = Utils.b(source, R.id.tv_user_investment_rate, "field 'tv_user_investment_rate'", TextView.class);
-        target.tv_user_investment_day_text = Utils.b(source, R.id.tv_user_investment_day_text, "field 'tv_user_investment_day_text'", TextView.class);
-        target.tv_user_investment_day = Utils.b(source, R.id.tv_user_investment_day, "field 'tv_user_investment_day'", TextView.class);
-        target.tv_bank_number_item = Utils.b(source, R.id.tv_bank_number_item, "field 'tv_bank_number_item'", TextView.class);
-        target.tv_user_brief_icon = Utils.b(source, R.id.tv_user_brief_icon, "field 'tv_user_brief_icon'", TextView.class);
+        target.tv_user_investment_type = Utils.findRequiredViewAsType(source, R.id.tv_user_investment_type, "field 'tv_user_investment_type'", TextView.class);
+        target.tv_user_investment_test = Utils.findRequiredViewAsType(source, R.id.tv_user_investment_test, "field 'tv_user_investment_test'", TextView.class);
+        target.tv_user_investment_rate = Utils.findRequiredViewAsType(source, R.id.tv_user_investment_rate, "field 'tv_user_investment_rate'", TextView.class);
+        target.tv_user_investment_day_text = Utils.findRequiredViewAsType(source, R.id.tv_user_investment_day_text, "field 'tv_user_investment_day_text'", TextView.class);
+        target.tv_user_investment_day = Utils.findRequiredViewAsType(source, R.id.tv_user_investment_day, "field 'tv_user_investment_day'", TextView.class);
+        target.tv_bank_number_item = Utils.findRequiredViewAsType(source, R.id.tv_bank_number_item, "field 'tv_bank_number_item'", TextView.class);
+        target.tv_user_brief_icon = Utils.findRequiredViewAsType(source, R.id.tv_user_brief_icon, "field 'tv_user_brief_icon'", TextView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

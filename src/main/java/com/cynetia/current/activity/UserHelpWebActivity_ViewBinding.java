@@ -1,7 +1,7 @@
 package com.cynetia.current.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ public class UserHelpWebActivity_ViewBinding<T extends UserHelpWebActivity> impl
     private View backIconView;
     private View titleView;
 
-    @am
+    @UiThread
     public UserHelpWebActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
@@ -28,7 +28,7 @@ public class UserHelpWebActivity_ViewBinding<T extends UserHelpWebActivity> impl
         // The text names both the field and the onClick method. ButterKnife puts it in the
         // exception thrown when no view has this id.
         view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-        target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+        target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
         backIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class UserHelpWebActivity_ViewBinding<T extends UserHelpWebActivity> impl
         // The title takes taps too, so it is looked up with findRequiredView and its view is
         // stored for unbind.
         view = Utils.findRequiredView(source, R.id.tv_commen_title, "field 'tv_commen_title' and method 'onClick'");
-        target.tv_commen_title = Utils.c(view, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+        target.tv_commen_title = Utils.castView(view, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
         titleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,13 +47,13 @@ public class UserHelpWebActivity_ViewBinding<T extends UserHelpWebActivity> impl
                 target.onClick(v);
             }
         });
-        target.tv_commen_edit = Utils.b(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
-        target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-        target.myProgressBar = Utils.b(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
-        target.webview_help_activity = Utils.b(source, R.id.webview_help_activity, "field 'webview_help_activity'", WebView.class);
+        target.tv_commen_edit = Utils.findRequiredViewAsType(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
+        target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+        target.myProgressBar = Utils.findRequiredViewAsType(source, R.id.myProgressBar, "field 'myProgressBar'", ProgressBar.class);
+        target.webview_help_activity = Utils.findRequiredViewAsType(source, R.id.webview_help_activity, "field 'webview_help_activity'", WebView.class);
     }
 
-    @i
+    @CallSuper
     @Override
     public void unbind() {
         T target = this.target;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.andview.refreshview.XRefreshView;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.google.gson.Gson;
 import com.cynetia.current.R;
 import com.cynetia.current.adapter.StickyListAdapter;
@@ -32,15 +32,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
 /**
  * 收益明细
  */
-public class UserIncomeStatementActivity extends SwipeBackActivity implements XRefreshView.c, StickyListHeadersListView.b_2 {
+public class UserIncomeStatementActivity extends SwipeBackActivity implements XRefreshView.XRefreshViewListener {
     /**
      * Page index sent with each request; starts at 1, goes up by one after each successful
      * non-load-more response, and a() resets it to 1.
@@ -101,7 +101,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
         requestMap.put("pageSize", "12");
         HttpUtil.sendGet(url, requestMap, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int requestCode) {
+            public void onResponse(Request response, int requestCode) {
 
             }
 
@@ -111,7 +111,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
             }
 
             @Override
-            public void onError(e call, Exception e, int requestCode) {
+            public void onError(Call call, Exception e, int requestCode) {
                 // On failure only the dialog is dismissed; pageNum and the flags keep their
                 // values.
                 DialogHelper.dismissProcessDialog();
@@ -168,7 +168,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
                         adapter.notifyDataSetChanged();
                         isLoadMore = false;
                         isRefresh = false;
-                        refreshView.f();
+                        refreshView.stopRefresh();
                     }
                     // pageNum advances only on this path, so a load-more response never moves it.
                     pageNum++;
@@ -209,16 +209,15 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
     }
 
     @Override
-    public void a(double headerMovePercent, int moveYDistance) {
+    public void onHeaderMove(double headerMovePercent, int moveYDistance) {
 
     }
 
     @Override
-    public void a_(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
 
     }
 
-    @Override
     public void b() {
         // Marks the next response as load-more so handleResponse keeps dataList instead of
         // clearing it. The adapter is notified before that response arrives.
@@ -253,7 +252,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Resets to page 1; isRefresh makes handleResponse clear dataList before adding the new
         // rows.
         isRefresh = true;
@@ -264,7 +263,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
     }
 
     @Override
-    public void a(float fraction) {
+    public void onRelease(float fraction) {
 
     }
 }

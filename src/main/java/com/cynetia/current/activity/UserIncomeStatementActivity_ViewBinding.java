@@ -1,7 +1,7 @@
 package com.cynetia.current.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.andview.refreshview.XRefreshView;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.cynetia.current.R;
 
 /**
@@ -24,7 +24,7 @@ public class UserIncomeStatementActivity_ViewBinding<T extends UserIncomeStateme
 
     private View backIconView;
 
-    @am
+    @UiThread
     public UserIncomeStatementActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -32,7 +32,7 @@ public class UserIncomeStatementActivity_ViewBinding<T extends UserIncomeStateme
         // Looked up as a required view because both the field and onClick depend on it; the text
         // names both in the error raised if the id is missing.
         view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-        target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+        target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
         backIconView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, on top of
         // CommonUtils.isFastClick in onClick.
@@ -42,15 +42,15 @@ public class UserIncomeStatementActivity_ViewBinding<T extends UserIncomeStateme
                 target.onClick(clickedView);
             }
         });
-        target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-        target.tv_commen_edit = Utils.b(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
-        target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-        target.stickyLV = Utils.b(source, R.id.stickyList, "field 'stickyLV'", StickyListHeadersListView.class);
-        target.refreshView = Utils.b(source, R.id.custom_view, "field 'refreshView'", XRefreshView.class);
+        target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+        target.tv_commen_edit = Utils.findRequiredViewAsType(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
+        target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+        target.stickyLV = Utils.findRequiredViewAsType(source, R.id.stickyList, "field 'stickyLV'", StickyListHeadersListView.class);
+        target.refreshView = Utils.findRequiredViewAsType(source, R.id.custom_view, "field 'refreshView'", XRefreshView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws because target was nulled by the first.

@@ -23,7 +23,7 @@ import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.beans.UserLockBean;
 import com.cynetia.current.beans.UserLockBeanItem;
 import com.cynetia.current.config.AppGlobals;
-import com.cynetia.current.stickyListHeaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import com.cynetia.current.utils.CommonUtils;
 import com.cynetia.current.utils.DialogHelper;
 import com.cynetia.current.utils.HttpUtil;
@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Paged list of fixed-term entries, 12 per request, with both pull-to-refresh and pull-to-load
  * enabled.
  */
-public class UserLockMoneyActivity extends SwipeBackActivity implements XRefreshView.c {
+public class UserLockMoneyActivity extends SwipeBackActivity implements XRefreshView.XRefreshViewListener {
     private int pageNum = 1;
     private boolean isLoadMore = false;
     private boolean isRefresh = false;
@@ -101,7 +101,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
         requestMap.put("pageSize", "12");
         HttpUtil.sendGet(url, requestMap, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(y response, int requestCode) {
+            public void onResponse(Request response, int requestCode) {
 
             }
 
@@ -111,7 +111,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
             }
 
             @Override
-            public void onError(e call, Exception e, int requestCode) {
+            public void onError(Call call, Exception e, int requestCode) {
                 DialogHelper.dismissProcessDialog();
             }
 
@@ -124,7 +124,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
 
     /**
      * Branches on "code": "0" appends rows, "401" clears the session, "1" toasts "msg". Each
-     * handled code ends by calling refreshView.f() and g(). An exception in the "0" branch skips
+     * handled code ends by calling refreshView.stopRefresh() and stopLoadMore(). An exception in the "0" branch skips
      * them and leaves isLoadMore/isRefresh set, which blocks a() and a_() until onResume.
      */
     private void handleResponse(JSONObject json) {
@@ -189,8 +189,8 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
                 // Clearing both flags lets a() and a_() accept the next pull.
                 isLoadMore = false;
                 isRefresh = false;
-                refreshView.f();
-                refreshView.g();
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -207,12 +207,12 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
             Intent loginIntent = new Intent();
             loginIntent.setClass(UserLockMoneyActivity.this, LoginActivity.class);
             startActivity(loginIntent);
-            refreshView.f();
-            refreshView.g();
+            refreshView.stopRefresh();
+            refreshView.stopLoadMore();
         } else if (json.optString("code").equals("1")) { //提示
             ToastUtils.showToast(json.optString("msg"));
-            refreshView.f();
-            refreshView.g();
+            refreshView.stopRefresh();
+            refreshView.stopLoadMore();
         }
     }
 
@@ -226,9 +226,9 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
         refreshView.setPullLoadEnable(true);
         refreshView.setPinnedTime(pinnedTime);
         refreshView.setXRefreshViewListener(this);
-        refreshView.setOnTopRefreshTime(new com.andview.refreshview.b.b_2() {
+        refreshView.setOnTopRefreshTime(new com.andview.refreshview.listener.OnTopRefreshTime() {
             @Override
-            public boolean j() {
+            public boolean isTop() {
                 boolean isTop;
                 // listview的第一条的位置索引如果为0，即证名处于第一条，
                 // 还得判断view.getTop() == 0 是否用父类的位置，为0才是完全处于最顶
@@ -246,7 +246,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
                     } else {
                         // view为空时改取第一个子视图判断
                         View childAt = stickyLV.getChildAt(0);
-                        refreshView.f();
+                        refreshView.stopRefresh();
                         if (childAt.getTop() >= 0) {
                             isTop = true;
                         } else {
@@ -261,9 +261,9 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
         });
         // Uses the count from the last onScroll call; e.g. with totalItemCount 12, position 11
         // must be visible and its bottom plus padding must fit within the measured height.
-        refreshView.setOnBottomLoadMoreTime(new com.andview.refreshview.b.a_2() {
+        refreshView.setOnBottomLoadMoreTime(new com.andview.refreshview.listener.OnBottomLoadMoreTime() {
             @Override
-            public boolean k() {
+            public boolean isBottom() {
                 boolean isBottom;
                 // 最后一条可见且其底部未超出列表高度时才加载更多
                 if (stickyLV.getLastVisiblePosition() == (itemCount - 1)) {
@@ -279,7 +279,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
                         }
                     } else {
                         // 视图为空时直接结束加载布局
-                        refreshView.g();
+                        refreshView.stopLoadMore();
                         // A missing last child view is treated as being at the bottom.
                         isBottom = true;
                     }
@@ -318,8 +318,8 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
     @Override
     protected void onPause() {
         super.onPause();
-        refreshView.g();
-        refreshView.f();
+        refreshView.stopLoadMore();
+        refreshView.stopRefresh();
     }
 
     @OnClick(R.id.iv_commen_back_icon)
@@ -335,7 +335,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Ignored while a refresh is pending; otherwise restarts at page 1 and leaves load-more
         // mode.
         if (!isRefresh) {
@@ -349,7 +349,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
     }
 
     @Override
-    public void a_(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
         // Ignored while a load-more is pending; pageNum is kept, so this requests the page after
         // the last one appended.
         if (!isLoadMore) {
@@ -360,12 +360,12 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
     }
 
     @Override
-    public void a(float fraction) {
+    public void onRelease(float fraction) {
 
     }
 
     @Override
-    public void a(double headerMovePercent, int moveYDistance) {
+    public void onHeaderMove(double headerMovePercent, int moveYDistance) {
 
     }
 }

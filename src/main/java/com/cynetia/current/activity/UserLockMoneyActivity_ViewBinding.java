@@ -1,7 +1,7 @@
 package com.cynetia.current.activity;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.andview.refreshview.XRefreshView;
 import com.cynetia.current.R;
-import com.cynetia.current.stickyListHeaders.StickyListHeadersListView;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Binds the views and the back-icon click for UserLockMoneyActivity; unbind() undoes this and may
@@ -24,7 +24,7 @@ public class UserLockMoneyActivity_ViewBinding<T extends UserLockMoneyActivity> 
 
     private View backIconView;
 
-    @am
+    @UiThread
     public UserLockMoneyActivity_ViewBinding(T target, View source) {
         this.target = target;
 
@@ -32,7 +32,7 @@ public class UserLockMoneyActivity_ViewBinding<T extends UserLockMoneyActivity> 
         // Required because both the field and onClick depend on this view; the text names both in
         // the error raised if the id is missing.
         view = Utils.findRequiredView(source, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon' and method 'onClick'");
-        target.iv_commen_back_icon = Utils.c(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
+        target.iv_commen_back_icon = Utils.castView(view, R.id.iv_commen_back_icon, "field 'iv_commen_back_icon'", ImageView.class);
         backIconView = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, in addition to
         // CommonUtils.isFastClick.
@@ -42,15 +42,15 @@ public class UserLockMoneyActivity_ViewBinding<T extends UserLockMoneyActivity> 
                 target.onClick(clickedView);
             }
         });
-        target.tv_commen_title = Utils.b(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
-        target.tv_commen_edit = Utils.b(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
-        target.ll_common_title_layout = Utils.b(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
-        target.stickyLV = Utils.b(source, R.id.stickyList, "field 'stickyLV'", StickyListHeadersListView.class);
-        target.refreshView = Utils.b(source, R.id.custom_view, "field 'refreshView'", XRefreshView.class);
+        target.tv_commen_title = Utils.findRequiredViewAsType(source, R.id.tv_commen_title, "field 'tv_commen_title'", TextView.class);
+        target.tv_commen_edit = Utils.findRequiredViewAsType(source, R.id.tv_commen_edit, "field 'tv_commen_edit'", TextView.class);
+        target.ll_common_title_layout = Utils.findRequiredViewAsType(source, R.id.ll_common_title_layout, "field 'll_common_title_layout'", LinearLayout.class);
+        target.stickyLV = Utils.findRequiredViewAsType(source, R.id.stickyList, "field 'stickyLV'", StickyListHeadersListView.class);
+        target.refreshView = Utils.findRequiredViewAsType(source, R.id.custom_view, "field 'refreshView'", XRefreshView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         T target = this.target;
         // A second unbind throws because target was nulled by the first.

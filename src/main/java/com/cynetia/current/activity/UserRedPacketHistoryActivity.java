@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -153,7 +153,7 @@ public class UserRedPacketHistoryActivity extends SwipeBackActivity implements X
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Call;
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -142,7 +142,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -180,7 +180,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 

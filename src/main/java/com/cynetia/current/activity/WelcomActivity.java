@@ -27,8 +27,8 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -171,13 +171,13 @@ public class WelcomActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
                 new SloganLoader().loadSlogans();
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 

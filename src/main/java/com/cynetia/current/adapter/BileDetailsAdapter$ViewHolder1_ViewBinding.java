@@ -1,7 +1,7 @@
 package com.cynetia.current.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,14 +16,14 @@ import com.cynetia.current.R;
 public class BileDetailsAdapter$ViewHolder1_ViewBinding<T extends BileDetailsAdapter.ViewHolder1> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public BileDetailsAdapter$ViewHolder1_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tv_user_income_yue = Utils.b(source, R.id.tv_user_income_yue, "field 'tv_user_income_yue'", TextView.class);
+    target.tv_user_income_yue = Utils.findRequiredViewAsType(source, R.id.tv_user_income_yue, "field 'tv_user_income_yue'", TextView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

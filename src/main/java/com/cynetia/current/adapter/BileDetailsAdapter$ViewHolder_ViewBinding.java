@@ -1,7 +1,7 @@
 package com.cynetia.current.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,25 +20,25 @@ import com.cynetia.current.R;
 public class BileDetailsAdapter$ViewHolder_ViewBinding<T extends BileDetailsAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public BileDetailsAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rl_line_all = Utils.b(source, R.id.rl_line_all, "field 'rl_line_all'", LinearLayout.class);
-    target.tv_user_income_yue = Utils.b(source, R.id.tv_user_income_yue, "field 'tv_user_income_yue'", TextView.class);
+    target.rl_line_all = Utils.findRequiredViewAsType(source, R.id.rl_line_all, "field 'rl_line_all'", LinearLayout.class);
+    target.tv_user_income_yue = Utils.findRequiredViewAsType(source, R.id.tv_user_income_yue, "field 'tv_user_income_yue'", TextView.class);
     target.view_line2 = Utils.findRequiredView(source, R.id.view_line2, "field 'view_line2'");
     target.view_line1 = Utils.findRequiredView(source, R.id.view_line1, "field 'view_line1'");
-    target.tv_user_item_day = Utils.b(source, R.id.tv_user_item_day, "field 'tv_user_item_day'", TextView.class);
-    target.tv_user_item_month = Utils.b(source, R.id.tv_user_item_month, "field 'tv_user_item_month'", TextView.class);
-    target.iv_current_income_icon = Utils.b(source, R.id.iv_current_income_icon, "field 'iv_current_income_icon'", ImageView.class);
-    target.tv_current_income = Utils.b(source, R.id.tv_current_income, "field 'tv_current_income'", TextView.class);
-    target.tv_user_item_miao = Utils.b(source, R.id.tv_user_item_miao, "field 'tv_user_item_miao'", TextView.class);
-    target.tv_tv_user_item_money = Utils.b(source, R.id.tv_tv_user_item_money, "field 'tv_tv_user_item_money'", TextView.class);
-    target.rl_current_income = Utils.b(source, R.id.rl_current_income, "field 'rl_current_income'", RelativeLayout.class);
-    target.ll_lock_numbered = Utils.b(source, R.id.ll_lock_numbered, "field 'll_lock_numbered'", LinearLayout.class);
+    target.tv_user_item_day = Utils.findRequiredViewAsType(source, R.id.tv_user_item_day, "field 'tv_user_item_day'", TextView.class);
+    target.tv_user_item_month = Utils.findRequiredViewAsType(source, R.id.tv_user_item_month, "field 'tv_user_item_month'", TextView.class);
+    target.iv_current_income_icon = Utils.findRequiredViewAsType(source, R.id.iv_current_income_icon, "field 'iv_current_income_icon'", ImageView.class);
+    target.tv_current_income = Utils.findRequiredViewAsType(source, R.id.tv_current_income, "field 'tv_current_income'", TextView.class);
+    target.tv_user_item_miao = Utils.findRequiredViewAsType(source, R.id.tv_user_item_miao, "field 'tv_user_item_miao'", TextView.class);
+    target.tv_tv_user_item_money = Utils.findRequiredViewAsType(source, R.id.tv_tv_user_item_money, "field 'tv_tv_user_item_money'", TextView.class);
+    target.rl_current_income = Utils.findRequiredViewAsType(source, R.id.rl_current_income, "field 'rl_current_income'", RelativeLayout.class);
+    target.ll_lock_numbered = Utils.findRequiredViewAsType(source, R.id.ll_lock_numbered, "field 'll_lock_numbered'", LinearLayout.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     T target = this.target;

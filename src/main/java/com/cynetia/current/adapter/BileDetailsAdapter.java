@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.cynetia.current.R;
 import com.cynetia.current.beans.UserBileDetailsBean;
-import com.cynetia.current.stickyListHeaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.cynetia.current.utils.FontManager;
 import com.cynetia.current.utils.MoneyMath;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 用户收支明细 - 列表适配器
  */
-public class BileDetailsAdapter extends BaseAdapter implements SectionIndexer, StickyHeaderAdapter {
+public class BileDetailsAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
 
     LayoutInflater inflater;
     private Context context;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.cynetia.current.R;
 import com.cynetia.current.beans.UserLockBeanItem;
-import com.cynetia.current.stickyListHeaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.cynetia.current.utils.FontManager;
 import com.cynetia.current.utils.MoneyMath;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * and each group gets one header. bindItems must run before the list asks for a count or views,
  * because getCount, getView and getHeaderView use items and inflater directly.
  */
-public class LockMoneyStickyListAdapter extends BaseAdapter implements SectionIndexer, StickyHeaderAdapter {
+public class LockMoneyStickyListAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
     private List<UserLockBeanItem> items;
     LayoutInflater inflater;
 

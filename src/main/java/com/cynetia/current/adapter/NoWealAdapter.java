@@ -30,7 +30,7 @@ import com.cynetia.current.utils.ToastUtils;
 import java.util.HashMap;
 
 import okhttp3.Call;
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -165,7 +165,7 @@ public class NoWealAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(y response, int requestCode) {
+            public void onResponse(Request response, int requestCode) {
 
             }
         });

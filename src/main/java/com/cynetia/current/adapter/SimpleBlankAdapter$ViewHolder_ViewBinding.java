@@ -21,9 +21,9 @@ public class SimpleBlankAdapter$ViewHolder_ViewBinding<T extends SimpleBlankAdap
     public SimpleBlankAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.iv_user_goto_inverst = Utils.b(source, R.id.iv_user_goto_inverst, "field 'iv_user_goto_inverst'", ImageView.class);
-        target.iv_no_weal = Utils.b(source, R.id.iv_no_weal, "field 'iv_no_weal'", ImageView.class);
-        target.tv_blank_not_bile = Utils.b(source, R.id.tv_blank_not_bile, "field 'tv_blank_not_bile'", TextView.class);
+        target.iv_user_goto_inverst = Utils.findRequiredViewAsType(source, R.id.iv_user_goto_inverst, "field 'iv_user_goto_inverst'", ImageView.class);
+        target.iv_no_weal = Utils.findRequiredViewAsType(source, R.id.iv_no_weal, "field 'iv_no_weal'", ImageView.class);
+        target.tv_blank_not_bile = Utils.findRequiredViewAsType(source, R.id.tv_blank_not_bile, "field 'tv_blank_not_bile'", TextView.class);
     }
 
     @Override

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 import com.cynetia.current.R;
 import com.cynetia.current.config.AppGlobals;
 import com.cynetia.current.base.BaseAplication;
-import com.cynetia.current.stickyListHeaders.StickyHeaderAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Adapter that always shows one placeholder row under a single sticky header. The constructor flag
  * decides whether the row's two images are visible.
  */
-public class SimpleBlankAdapter extends BaseAdapter implements StickyHeaderAdapter {
+public class SimpleBlankAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     Context context;
     LayoutInflater inflater;
     boolean visible=true;

@@ -20,7 +20,7 @@ public class StickyListAdapter$ViewHolder1_ViewBinding<T extends StickyListAdapt
     public StickyListAdapter$ViewHolder1_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tv_user_income_yue = Utils.b(source, R.id.tv_user_income_yue, "field 'tv_user_income_yue'", TextView.class);
+        target.tv_user_income_yue = Utils.findRequiredViewAsType(source, R.id.tv_user_income_yue, "field 'tv_user_income_yue'", TextView.class);
     }
 
     @Override

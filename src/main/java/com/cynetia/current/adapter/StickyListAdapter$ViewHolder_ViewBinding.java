@@ -24,14 +24,14 @@ public class StickyListAdapter$ViewHolder_ViewBinding<T extends StickyListAdapte
         this.target = target;
 
         // Each id must exist in the inflated row layout, since every field here is bound.
-        target.tv_lock_numbered = Utils.b(source, R.id.tv_lock_numbered, "field 'tv_lock_numbered'", TextView.class);
-        target.tv_lock_months = Utils.b(source, R.id.tv_lock_months, "field 'tv_lock_months'", TextView.class);
-        target.iv_current_income_icon = Utils.b(source, R.id.iv_current_income_icon, "field 'iv_current_income_icon'", ImageView.class);
-        target.tv_user_current_earn = Utils.b(source, R.id.tv_user_current_earn, "field 'tv_user_current_earn'", TextView.class);
-        target.rl_current_income = Utils.b(source, R.id.rl_current_income, "field 'rl_current_income'", RelativeLayout.class);
-        target.tv_user_regular_earn = Utils.b(source, R.id.tv_user_regular_earn, "field 'tv_user_regular_earn'", TextView.class);
-        target.rl_regular_income = Utils.b(source, R.id.rl_regular_income, "field 'rl_regular_income'", RelativeLayout.class);
-        target.tv_user_income_type = Utils.b(source, R.id.tv_user_income_type, "field 'tv_user_income_type'", TextView.class);
+        target.tv_lock_numbered = Utils.findRequiredViewAsType(source, R.id.tv_lock_numbered, "field 'tv_lock_numbered'", TextView.class);
+        target.tv_lock_months = Utils.findRequiredViewAsType(source, R.id.tv_lock_months, "field 'tv_lock_months'", TextView.class);
+        target.iv_current_income_icon = Utils.findRequiredViewAsType(source, R.id.iv_current_income_icon, "field 'iv_current_income_icon'", ImageView.class);
+        target.tv_user_current_earn = Utils.findRequiredViewAsType(source, R.id.tv_user_current_earn, "field 'tv_user_current_earn'", TextView.class);
+        target.rl_current_income = Utils.findRequiredViewAsType(source, R.id.rl_current_income, "field 'rl_current_income'", RelativeLayout.class);
+        target.tv_user_regular_earn = Utils.findRequiredViewAsType(source, R.id.tv_user_regular_earn, "field 'tv_user_regular_earn'", TextView.class);
+        target.rl_regular_income = Utils.findRequiredViewAsType(source, R.id.rl_regular_income, "field 'rl_regular_income'", RelativeLayout.class);
+        target.tv_user_income_type = Utils.findRequiredViewAsType(source, R.id.tv_user_income_type, "field 'tv_user_income_type'", TextView.class);
     }
 
     @Override

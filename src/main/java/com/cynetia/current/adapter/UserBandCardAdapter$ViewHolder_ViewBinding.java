@@ -21,10 +21,10 @@ public class UserBandCardAdapter$ViewHolder_ViewBinding<T extends UserBandCardAd
     public UserBandCardAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.iv_bank_icon = Utils.b(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
-        target.tv_bank_name = Utils.b(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
-        target.tv_bank_number = Utils.b(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
-        target.tv_user_unband_bank_card = Utils.b(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", TextView.class);
+        target.iv_bank_icon = Utils.findRequiredViewAsType(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
+        target.tv_bank_name = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
+        target.tv_bank_number = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
+        target.tv_user_unband_bank_card = Utils.findRequiredViewAsType(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", TextView.class);
     }
 
     @Override

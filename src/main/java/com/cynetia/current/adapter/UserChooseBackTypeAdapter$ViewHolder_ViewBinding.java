@@ -24,13 +24,13 @@ public class UserChooseBackTypeAdapter$ViewHolder_ViewBinding<T extends UserChoo
     public UserChooseBackTypeAdapter$ViewHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.iv_bank_icon = Utils.b(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
-        target.tv_bank_name = Utils.b(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
-        target.tv_bank_number = Utils.b(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
+        target.iv_bank_icon = Utils.findRequiredViewAsType(source, R.id.iv_bank_icon, "field 'iv_bank_icon'", ImageView.class);
+        target.tv_bank_name = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tv_bank_name'", TextView.class);
+        target.tv_bank_number = Utils.findRequiredViewAsType(source, R.id.tv_bank_number, "field 'tv_bank_number'", TextView.class);
         // Bound as ImageView, matching the holder's declared type for this field. The class
         // argument and the field type must change together.
-        target.tv_user_unband_bank_card = Utils.b(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", ImageView.class);
-        target.rl_user_card = Utils.b(source, R.id.rl_user_card, "field 'rl_user_card'", RelativeLayout.class);
+        target.tv_user_unband_bank_card = Utils.findRequiredViewAsType(source, R.id.tv_user_unband_bank_card, "field 'tv_user_unband_bank_card'", ImageView.class);
+        target.rl_user_card = Utils.findRequiredViewAsType(source, R.id.rl_user_card, "field 'rl_user_card'", RelativeLayout.class);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.cynetia.current.adapter;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.d;
+import butterknife.internal.Utils;
 
 import com.cynetia.current.R;
 
@@ -18,25 +18,25 @@ import com.cynetia.current.R;
 public class UserRedPacketAdapter$ViewHolder_ViewBinding<T extends UserRedPacketAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  @am
+  @UiThread
   public UserRedPacketAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvRedPacketType = d.b(source, R.id.tv_red_packet_type, "field 'tvRedPacketType'", TextView.class);
-    target.tvRedPacketSource = d.b(source, R.id.tv_red_packet_source, "field 'tvRedPacketSource'", TextView.class);
-    target.tvValidityTerm = d.b(source, R.id.tv_validity_term, "field 'tvValidityTerm'", TextView.class);
-    target.tvComingExprie = d.b(source, R.id.tv_coming_exprie, "field 'tvComingExprie'", TextView.class);
-    target.rlRedPacketCash = d.b(source, R.id.rl_red_packet_cash, "field 'rlRedPacketCash'", RelativeLayout.class);
-    target.tvRedPacketMark = d.b(source, R.id.tv_red_packet_mark, "field 'tvRedPacketMark'", TextView.class);
-    target.tvRedPacketMoney = d.b(source, R.id.tv_red_packet_money, "field 'tvRedPacketMoney'", TextView.class);
-    target.tvDrawOrUsed = d.b(source, R.id.tv_draw_or_used, "field 'tvDrawOrUsed'", TextView.class);
-    target.rlUserWealItem = d.b(source, R.id.rl_user_weal_item, "field 'rlUserWealItem'", RelativeLayout.class);
-    target.rl_red_packet_item = d.b(source, R.id.rl_red_packet_item, "field 'rl_red_packet_item'", RelativeLayout.class);
-    target.tv_useLimit = d.b(source, R.id.tv_useLimit, "field 'tv_useLimit'", TextView.class);
+    target.tvRedPacketType = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_type, "field 'tvRedPacketType'", TextView.class);
+    target.tvRedPacketSource = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_source, "field 'tvRedPacketSource'", TextView.class);
+    target.tvValidityTerm = Utils.findRequiredViewAsType(source, R.id.tv_validity_term, "field 'tvValidityTerm'", TextView.class);
+    target.tvComingExprie = Utils.findRequiredViewAsType(source, R.id.tv_coming_exprie, "field 'tvComingExprie'", TextView.class);
+    target.rlRedPacketCash = Utils.findRequiredViewAsType(source, R.id.rl_red_packet_cash, "field 'rlRedPacketCash'", RelativeLayout.class);
+    target.tvRedPacketMark = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_mark, "field 'tvRedPacketMark'", TextView.class);
+    target.tvRedPacketMoney = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_money, "field 'tvRedPacketMoney'", TextView.class);
+    target.tvDrawOrUsed = Utils.findRequiredViewAsType(source, R.id.tv_draw_or_used, "field 'tvDrawOrUsed'", TextView.class);
+    target.rlUserWealItem = Utils.findRequiredViewAsType(source, R.id.rl_user_weal_item, "field 'rlUserWealItem'", RelativeLayout.class);
+    target.rl_red_packet_item = Utils.findRequiredViewAsType(source, R.id.rl_red_packet_item, "field 'rl_red_packet_item'", RelativeLayout.class);
+    target.tv_useLimit = Utils.findRequiredViewAsType(source, R.id.tv_useLimit, "field 'tv_useLimit'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second call fails because target is cleared at the end of the first.
     T target = this.target;

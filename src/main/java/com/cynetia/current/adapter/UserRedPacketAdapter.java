@@ -39,8 +39,8 @@ import com.cynetia.current.utils.ToastUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -207,12 +207,12 @@ public class UserRedPacketAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
@@ -298,12 +298,12 @@ public class UserRedPacketAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
@@ -434,12 +434,12 @@ public class UserRedPacketAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 

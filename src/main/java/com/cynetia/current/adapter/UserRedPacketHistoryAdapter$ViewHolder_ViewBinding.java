@@ -20,15 +20,15 @@ public class UserRedPacketHistoryAdapter$ViewHolder_ViewBinding<T extends UserRe
 
 		// Every annotated field is assigned in declaration order. A new ViewHolder field needs a
 		// line here and another in unbind.
-		target.tvRedPacketType = Utils.b(source, R.id.tv_red_packet_type, "field 'tvRedPacketType'", TextView.class);
-		target.tvRedPacketSource = Utils.b(source, R.id.tv_red_packet_source, "field 'tvRedPacketSource'", TextView.class);
-		target.tvValidityTerm = Utils.b(source, R.id.tv_validity_term, "field 'tvValidityTerm'", TextView.class);
-		target.tvComingExprie = Utils.b(source, R.id.tv_coming_exprie, "field 'tvComingExprie'", TextView.class);
-		target.rlRedPacketCash = Utils.b(source, R.id.rl_red_packet_cash, "field 'rlRedPacketCash'", RelativeLayout.class);
-		target.tvRedPacketMark = Utils.b(source, R.id.tv_red_packet_mark, "field 'tvRedPacketMark'", TextView.class);
-		target.tvRedPacketMoney = Utils.b(source, R.id.tv_red_packet_money, "field 'tvRedPacketMoney'", TextView.class);
-		target.tvDrawOrUsed = Utils.b(source, R.id.tv_draw_or_used, "field 'tvDrawOrUsed'", TextView.class);
-		target.rlUserWealItem = Utils.b(source, R.id.rl_user_weal_item, "field 'rlUserWealItem'", RelativeLayout.class);
+		target.tvRedPacketType = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_type, "field 'tvRedPacketType'", TextView.class);
+		target.tvRedPacketSource = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_source, "field 'tvRedPacketSource'", TextView.class);
+		target.tvValidityTerm = Utils.findRequiredViewAsType(source, R.id.tv_validity_term, "field 'tvValidityTerm'", TextView.class);
+		target.tvComingExprie = Utils.findRequiredViewAsType(source, R.id.tv_coming_exprie, "field 'tvComingExprie'", TextView.class);
+		target.rlRedPacketCash = Utils.findRequiredViewAsType(source, R.id.rl_red_packet_cash, "field 'rlRedPacketCash'", RelativeLayout.class);
+		target.tvRedPacketMark = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_mark, "field 'tvRedPacketMark'", TextView.class);
+		target.tvRedPacketMoney = Utils.findRequiredViewAsType(source, R.id.tv_red_packet_money, "field 'tvRedPacketMoney'", TextView.class);
+		target.tvDrawOrUsed = Utils.findRequiredViewAsType(source, R.id.tv_draw_or_used, "field 'tvDrawOrUsed'", TextView.class);
+		target.rlUserWealItem = Utils.findRequiredViewAsType(source, R.id.rl_user_weal_item, "field 'rlUserWealItem'", RelativeLayout.class);
 	}
 
 	@Override

@@ -12,7 +12,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.i;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.bumptech.glide.util.Util;
 import com.cynetia.current.R;
 import com.cynetia.current.utils.AppForegroundChecker;
 import com.cynetia.current.utils.CommonUtils;
@@ -55,14 +56,14 @@ public class BaseActivity extends FragmentActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
-		com.a.a.b_2 tintManager;
+		SystemBarTintManager tintManager;
 		// A tinting failure is only logged, and the screen still opens without the color.
 		try {
-			tintManager = new com.a.a.b_2(this);
+			tintManager = new SystemBarTintManager(this);
 
 			// 设置状态栏颜色
-			tintManager.a(true);
-			tintManager.d(colorId);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(colorId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -95,8 +96,8 @@ public class BaseActivity extends FragmentActivity {
 		// Closing the shared progress dialog here and in onPause keeps it from outliving this
 		// window.
 		DialogHelper.dismissProcessDialog();
-		if (i.c()) {
-			Glide.c(getApplicationContext()).c();
+		if (Util.isOnMainThread()) {
+			Glide.get(getApplicationContext()).clearMemory();
 		}
 	}
 

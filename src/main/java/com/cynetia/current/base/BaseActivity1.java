@@ -9,7 +9,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.i;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.bumptech.glide.util.Util;
 import com.cynetia.current.R;
 import com.cynetia.current.utils.AppForegroundChecker;
 import com.cynetia.current.utils.CommonUtils;
@@ -39,13 +40,13 @@ public class BaseActivity1 extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
-		com.a.a.b_2 tintManager;
+		SystemBarTintManager tintManager;
 		try {
-			tintManager = new com.a.a.b_2(this);
+			tintManager = new SystemBarTintManager(this);
 
 			// 设置状态栏颜色
-			tintManager.a(true);
-			tintManager.d(colorId);
+			tintManager.setStatusBarTintEnabled(true);
+			tintManager.setStatusBarTintResource(colorId);
 		} catch (Exception e) {
 			// A tinting failure is logged and ignored.
 			e.printStackTrace();
@@ -82,8 +83,8 @@ public class BaseActivity1 extends BaseActivity {
 		BaseAplication.getInstance().unregisterActivity(this);
 		super.onDestroy();
 		DialogHelper.dismissProcessDialog();
-		if (i.c()) {
-			Glide.c(getApplicationContext()).c();
+		if (Util.isOnMainThread()) {
+			Glide.get(getApplicationContext()).clearMemory();
 		}
 	}
 

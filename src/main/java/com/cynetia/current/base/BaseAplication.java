@@ -16,7 +16,8 @@ import android.view.WindowManager;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.d;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.zhy.http.okhttp.log.LoggerInterceptor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.cynetia.current.beans.UserInfo;
@@ -148,15 +149,15 @@ public class BaseAplication extends Application {
 
 		updateScreenSize();
 		// Both builder values are 30000 ms, that is 30 s.
-		OkHttpUtils.a(new OkHttpClient.Builder()
-				.a(30000L, TimeUnit.MILLISECONDS)
-				.b(30000L, TimeUnit.MILLISECONDS)
-				.a(new com.zhy.http.okhttp.d.a_2("TAG"))
-				.c());
+		OkHttpUtils.initClient(new OkHttpClient.Builder()
+				.connectTimeout(30000L, TimeUnit.MILLISECONDS)
+				.readTimeout(30000L, TimeUnit.MILLISECONDS)
+				.addInterceptor(new LoggerInterceptor("TAG"))
+				.build());
 
 		// Glide loads InputStream data through OkHttpUrlLoaderFactory.
-		Glide.b(this)
-				.a(d.class, InputStream.class, new OkHttpUrlLoaderFactory());
+		Glide.get(this)
+				.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoaderFactory());
 	}
 
 	private void initDeviceInfo() {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g.i;
+import com.bumptech.glide.util.Util;
 import com.cynetia.current.utils.DialogHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,13 +24,13 @@ public class SwipeBackActivity extends BaseActivity implements SwipeBackActivity
 		super.onCreate(savedInstanceState);
 		// The helper is created after super.onCreate, so the base setup runs first.
 		swipeBackHelper = new SwipeBackActivityHelper(this);
-		swipeBackHelper.a();
+		swipeBackHelper.onActivityCreate();
 	}
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Runs in onPostCreate, after the subclass's onCreate has set its content view.
-		swipeBackHelper.b();
+		swipeBackHelper.onPostCreate();
 	}
 
 	@Override
@@ -44,20 +44,20 @@ public class SwipeBackActivity extends BaseActivity implements SwipeBackActivity
 	}
 
 	@Override
-	public SwipeBackLayout o() {
-		return swipeBackHelper.c();
+	public SwipeBackLayout getSwipeBackLayout() {
+		return swipeBackHelper.getSwipeBackLayout();
 	}
 
 	@Override
 	public void setSwipeBackEnable(boolean enable) {
 		// Do not call this before onCreate, since the helper is null until then.
-		o().setEnableGesture(enable);
+		getSwipeBackLayout().setEnableGesture(enable);
 	}
 
 	@Override
-	public void d_() {
-		Utils.b(this);
-		o().a();
+	public void scrollToFinishActivity() {
+		Utils.convertActivityToTranslucent(this);
+		getSwipeBackLayout().scrollToFinishActivity();
 	}
 
 	@Override
@@ -72,8 +72,8 @@ public class SwipeBackActivity extends BaseActivity implements SwipeBackActivity
 		BaseAplication.getInstance().unregisterActivity(this);
 		super.onDestroy();
 		DialogHelper.dismissProcessDialog();
-		if (i.c()) {
-			Glide.c(getApplicationContext()).c();
+		if (Util.isOnMainThread()) {
+			Glide.get(getApplicationContext()).clearMemory();
 		}
 	}
 }

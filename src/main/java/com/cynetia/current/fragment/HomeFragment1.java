@@ -69,7 +69,7 @@ import java.util.Map;
 import java.util.Random;
 
 import okhttp3.Call;
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -296,7 +296,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             }
 
             @Override
-            public void onResponse(y response, int id) {}
+            public void onResponse(Request response, int id) {}
 
             @Override
             public void onJsonResponse(JSONObject response, int id) {
@@ -944,7 +944,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             }
 
             @Override
-            public void onResponse(y response, int id) {}
+            public void onResponse(Request response, int id) {}
 
             @Override
             public void onJsonResponse(JSONObject response, int id) {
@@ -986,7 +986,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             }
 
             @Override
-            public void onResponse(y response, int id) {}
+            public void onResponse(Request response, int id) {}
 
             @Override
             public void onJsonResponse(JSONObject response, int id) {

@@ -1,7 +1,7 @@
 package com.cynetia.current.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ public class ItemFragment extends BaseFragment {
         super.a(savedInstanceState);
     }
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated and bound once, then reused

@@ -1,7 +1,7 @@
 package com.cynetia.current.fragment;
 
-import android.support.annotation.am;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,16 +48,16 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
 
   private View helpDeskView;
 
-  @am
+  @UiThread
   public MyFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;
-    target.iv_my_user_icon = Utils.b(source, R.id.iv_my_user_icon, "field 'iv_my_user_icon'", ImageView.class);
+    target.iv_my_user_icon = Utils.findRequiredViewAsType(source, R.id.iv_my_user_icon, "field 'iv_my_user_icon'", ImageView.class);
     // This id is bound both to a field and to onClick. It is looked up once, and the same view
     // gets the field value and the listener.
-    view = Utils.a(source, R.id.tv_my_user_number, "field 'tv_my_user_number' and method 'onClick'");
-    target.tv_my_user_number = Utils.c(view, R.id.tv_my_user_number, "field 'tv_my_user_number'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_user_number, "field 'tv_my_user_number' and method 'onClick'");
+    target.tv_my_user_number = Utils.castView(view, R.id.tv_my_user_number, "field 'tv_my_user_number'", TextView.class);
     myUserNumberView = view;
     // The debouncing listener drops a click that arrives before the previous one has been
     // processed, so a quick double tap reaches onClick once.
@@ -68,8 +68,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_my_user_income_statement, "field 'll_my_user_income_statement' and method 'onClick'");
-    target.ll_my_user_income_statement = Utils.c(view, R.id.ll_my_user_income_statement, "field 'll_my_user_income_statement'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_my_user_income_statement, "field 'll_my_user_income_statement' and method 'onClick'");
+    target.ll_my_user_income_statement = Utils.castView(view, R.id.ll_my_user_income_statement, "field 'll_my_user_income_statement'", LinearLayout.class);
     incomeStatementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,16 +78,16 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
       }
     });
     // These views are only displayed: they are bound to fields and get no listener.
-    target.tv_yesterday_money = Utils.b(source, R.id.tv_yesterday_money, "field 'tv_yesterday_money'", TextView.class);
-    target.tv_yesterday_money_num = Utils.b(source, R.id.tv_yesterday_money_num, "field 'tv_yesterday_money_num'", TextView.class);
-    target.tv_all_money = Utils.b(source, R.id.tv_all_money, "field 'tv_all_money'", TextView.class);
-    target.tv_accumulated_earn_money = Utils.b(source, R.id.tv_accumulated_earn_money, "field 'tv_accumulated_earn_money'", TextView.class);
-    target.tv_user_all_money = Utils.b(source, R.id.tv_user_all_money, "field 'tv_user_all_money'", TextView.class);
-    target.tv_my_account_total_assets = Utils.b(source, R.id.tv_my_account_total_assets, "field 'tv_my_account_total_assets'", TextView.class);
-    view = Utils.a(source, R.id.tv_cash_our_postal, "field 'tv_cash_our_postal' and method 'onClick'");
+    target.tv_yesterday_money = Utils.findRequiredViewAsType(source, R.id.tv_yesterday_money, "field 'tv_yesterday_money'", TextView.class);
+    target.tv_yesterday_money_num = Utils.findRequiredViewAsType(source, R.id.tv_yesterday_money_num, "field 'tv_yesterday_money_num'", TextView.class);
+    target.tv_all_money = Utils.findRequiredViewAsType(source, R.id.tv_all_money, "field 'tv_all_money'", TextView.class);
+    target.tv_accumulated_earn_money = Utils.findRequiredViewAsType(source, R.id.tv_accumulated_earn_money, "field 'tv_accumulated_earn_money'", TextView.class);
+    target.tv_user_all_money = Utils.findRequiredViewAsType(source, R.id.tv_user_all_money, "field 'tv_user_all_money'", TextView.class);
+    target.tv_my_account_total_assets = Utils.findRequiredViewAsType(source, R.id.tv_my_account_total_assets, "field 'tv_my_account_total_assets'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cash_our_postal, "field 'tv_cash_our_postal' and method 'onClick'");
     // This id is bound as a LinearLayout despite its tv_ prefix, so the layout element with this
     // id must be a LinearLayout.
-    target.tv_cash_our_postal = Utils.c(view, R.id.tv_cash_our_postal, "field 'tv_cash_our_postal'", LinearLayout.class);
+    target.tv_cash_our_postal = Utils.castView(view, R.id.tv_cash_our_postal, "field 'tv_cash_our_postal'", LinearLayout.class);
     cashPostalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_my_recharge_money, "field 'tv_my_recharge_money' and method 'onClick'");
-    target.tv_my_recharge_money = Utils.c(view, R.id.tv_my_recharge_money, "field 'tv_my_recharge_money'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_recharge_money, "field 'tv_my_recharge_money' and method 'onClick'");
+    target.tv_my_recharge_money = Utils.castView(view, R.id.tv_my_recharge_money, "field 'tv_my_recharge_money'", LinearLayout.class);
     rechargeMoneyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,10 +104,10 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    target.iv_current_icon = Utils.b(source, R.id.iv_current_icon, "field 'iv_current_icon'", ImageView.class);
-    target.tv_current_financial_management = Utils.b(source, R.id.tv_current_financial_management, "field 'tv_current_financial_management'", TextView.class);
-    view = Utils.a(source, R.id.rl_current_financial_management, "field 'rl_current_financial_management' and method 'onClick'");
-    target.rl_current_financial_management = Utils.c(view, R.id.rl_current_financial_management, "field 'rl_current_financial_management'", RelativeLayout.class);
+    target.iv_current_icon = Utils.findRequiredViewAsType(source, R.id.iv_current_icon, "field 'iv_current_icon'", ImageView.class);
+    target.tv_current_financial_management = Utils.findRequiredViewAsType(source, R.id.tv_current_financial_management, "field 'tv_current_financial_management'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_current_financial_management, "field 'rl_current_financial_management' and method 'onClick'");
+    target.rl_current_financial_management = Utils.castView(view, R.id.rl_current_financial_management, "field 'rl_current_financial_management'", RelativeLayout.class);
     currentFinancialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,10 +115,10 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    target.iv_my_lock_manage = Utils.b(source, R.id.iv_my_lock_manage, "field 'iv_my_lock_manage'", ImageView.class);
-    target.tv_lock_in_financial_management = Utils.b(source, R.id.tv_lock_in_financial_management, "field 'tv_lock_in_financial_management'", TextView.class);
-    view = Utils.a(source, R.id.rl_lock_in_financial_management, "field 'rl_lock_in_financial_management' and method 'onClick'");
-    target.rl_lock_in_financial_management = Utils.c(view, R.id.rl_lock_in_financial_management, "field 'rl_lock_in_financial_management'", RelativeLayout.class);
+    target.iv_my_lock_manage = Utils.findRequiredViewAsType(source, R.id.iv_my_lock_manage, "field 'iv_my_lock_manage'", ImageView.class);
+    target.tv_lock_in_financial_management = Utils.findRequiredViewAsType(source, R.id.tv_lock_in_financial_management, "field 'tv_lock_in_financial_management'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_lock_in_financial_management, "field 'rl_lock_in_financial_management' and method 'onClick'");
+    target.rl_lock_in_financial_management = Utils.castView(view, R.id.rl_lock_in_financial_management, "field 'rl_lock_in_financial_management'", RelativeLayout.class);
     lockInFinancialView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,9 +126,9 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    target.iv_my_services_icon = Utils.b(source, R.id.iv_my_services_icon, "field 'iv_my_services_icon'", ImageView.class);
-    view = Utils.a(source, R.id.rl_my_welfare, "field 'rl_my_welfare' and method 'onClick'");
-    target.rl_my_welfare = Utils.c(view, R.id.rl_my_welfare, "field 'rl_my_welfare'", RelativeLayout.class);
+    target.iv_my_services_icon = Utils.findRequiredViewAsType(source, R.id.iv_my_services_icon, "field 'iv_my_services_icon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_my_welfare, "field 'rl_my_welfare' and method 'onClick'");
+    target.rl_my_welfare = Utils.castView(view, R.id.rl_my_welfare, "field 'rl_my_welfare'", RelativeLayout.class);
     welfareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,8 +136,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_bill_details, "field 'll_bill_details' and method 'onClick'");
-    target.ll_bill_details = Utils.c(view, R.id.ll_bill_details, "field 'll_bill_details'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_bill_details, "field 'll_bill_details' and method 'onClick'");
+    target.ll_bill_details = Utils.castView(view, R.id.ll_bill_details, "field 'll_bill_details'", LinearLayout.class);
     billDetailsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -145,8 +145,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_account_management, "field 'll_account_management' and method 'onClick'");
-    target.ll_account_management = Utils.c(view, R.id.ll_account_management, "field 'll_account_management'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_account_management, "field 'll_account_management' and method 'onClick'");
+    target.ll_account_management = Utils.castView(view, R.id.ll_account_management, "field 'll_account_management'", LinearLayout.class);
     accountManagementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_card_managing, "field 'll_card_managing' and method 'onClick'");
-    target.ll_card_managing = Utils.c(view, R.id.ll_card_managing, "field 'll_card_managing'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_card_managing, "field 'll_card_managing' and method 'onClick'");
+    target.ll_card_managing = Utils.castView(view, R.id.ll_card_managing, "field 'll_card_managing'", LinearLayout.class);
     cardManagingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_help_desk, "field 'll_help_desk' and method 'onClick'");
-    target.ll_help_desk = Utils.c(view, R.id.ll_help_desk, "field 'll_help_desk'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_help_desk, "field 'll_help_desk' and method 'onClick'");
+    target.ll_help_desk = Utils.castView(view, R.id.ll_help_desk, "field 'll_help_desk'", LinearLayout.class);
     helpDeskView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -174,11 +174,11 @@ public class MyFragment_ViewBinding<T extends MyFragment> implements Unbinder {
     });
     // The refresh layout is bound as a plain field. Any refresh listener is set by the fragment
     // itself.
-    target.refresh_root = Utils.b(source, R.id.refresh_root, "field 'refresh_root'", SwipeRefreshLayout.class);
+    target.refresh_root = Utils.findRequiredViewAsType(source, R.id.refresh_root, "field 'refresh_root'", SwipeRefreshLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // The field is copied to a local so the null check and the clearing below use the same
     // reference.

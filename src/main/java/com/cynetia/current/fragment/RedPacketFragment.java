@@ -1,7 +1,7 @@
 package com.cynetia.current.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class RedPacketFragment extends BaseFragment {
         super.a(savedInstanceState);
     }
 
-    @aa
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.user_red_packet_fragment, null);
@@ -66,14 +66,14 @@ public class RedPacketFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 // The progress dialog opened at the start of loadRedPackets is closed here when
                 // the request fails.
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 

@@ -2,9 +2,10 @@ package com.cynetia.current.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.b.d;
-import com.bumptech.glide.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.GlideModule;
 
 import java.io.InputStream;
 import java.security.KeyManagementException;
@@ -13,20 +14,20 @@ import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 /**
- * Registers OkHttpUrlLoaderFactory with Glide's registry so that models of type d are fetched as
+ * Registers OkHttpUrlLoaderFactory with Glide's registry so that models of type GlideUrl are fetched as
  * InputStreams through OkHttp.
  */
-public class OkHttpGlideModule implements com.bumptech.glide.d.a_2 {
+public class OkHttpGlideModule implements GlideModule {
     @Override
-    public void applyOptions(Context context, m builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
     }
 
     @Override
-    public void registerComponents(Context context, l registry) {
-        w client = new w();
+    public void registerComponents(Context context, Glide registry) {
+        OkHttpClient client = new OkHttpClient();
 
         SSLContext sslContext=null;
         // If the SSL context cannot be set up, only a stack trace is printed; the loader
@@ -41,9 +42,9 @@ public class OkHttpGlideModule implements com.bumptech.glide.d.a_2 {
             e.printStackTrace();
         }
 
-        client.k();
-        client.l();
+        client.sslSocketFactory();
+        client.hostnameVerifier();
 
-        registry.a(d.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
+        registry.register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.OkHttpUrlLoaderFactory());
     }
 }

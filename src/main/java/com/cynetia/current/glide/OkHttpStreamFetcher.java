@@ -1,53 +1,54 @@
 package com.cynetia.current.glide;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.a.c;
-import com.bumptech.glide.load.b.d;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
- * Streams one model d over OkHttp. The stream and body of the last load are kept in fields, so
+ * Streams one GlideUrl over OkHttp. The stream and body of the last load are kept in fields, so
  * each load needs its own instance.
  */
-public class OkHttpStreamFetcher implements c {
-    private final d glideUrl;
-    private final w client;
+public class OkHttpStreamFetcher implements DataFetcher<InputStream> {
+    private final GlideUrl glideUrl;
+    private final OkHttpClient client;
     private InputStream stream;
-    private ab responseBody;
+    private ResponseBody responseBody;
 
-    public OkHttpStreamFetcher(w client, d glideUrl) {
+    public OkHttpStreamFetcher(OkHttpClient client, GlideUrl glideUrl) {
         this.client = client;
         this.glideUrl = glideUrl;
     }
 
     @Override
     public InputStream loadData(Priority priority) throws Exception {
-        y.a_2 requestBuilder = new y.a_2().a(glideUrl.b());
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
 
         // Every header carried by the model is copied onto the request.
-        for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.b(key, headerEntry.getValue());
+            requestBuilder.addHeader(key, headerEntry.getValue());
         }
-        y request = requestBuilder.d();
-        aa response = client.a(request).b();
+        Request request = requestBuilder.build();
+        Response response = client.newCall(request).execute();
         // The body is kept before the status check so that cleanup can still close it when a
         // failed response throws below.
-        responseBody = response.h();
-        if (!response.d()) {
-            throw new IOException("Request failed with code: " + response.c());
+        responseBody = response.body();
+        if (!response.isSuccessful()) {
+            throw new IOException("Request failed with code: " + response.code());
         }
 
-        long contentLength = responseBody.b();
-        stream = com.bumptech.glide.g.b_2.a(responseBody.d(), contentLength);
+        long contentLength = responseBody.contentLength();
+        stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
         return stream;
     }
 
@@ -67,7 +68,7 @@ public class OkHttpStreamFetcher implements c {
 
     @Override
     public String getId() {
-        return glideUrl.d();
+        return glideUrl.getCacheKey();
     }
 
     @Override

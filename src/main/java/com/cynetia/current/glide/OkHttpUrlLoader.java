@@ -2,48 +2,49 @@ package com.cynetia.current.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.a.c;
-import com.bumptech.glide.load.b.d;
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.b.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 /**
  * Loader that hands each model to a new OkHttpStreamFetcher. All fetchers share this loader's
  * client.
  */
-public class OkHttpUrlLoader implements l<d, InputStream> {
+public class OkHttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    private final w client;
+    private final OkHttpClient client;
 
-    public OkHttpUrlLoader(w client) {
+    public OkHttpUrlLoader(OkHttpClient client) {
         this.client = client;
     }
 
     @Override
-    public c<InputStream> getResourceFetcher(d model, int width, int height) {
+    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
         return new OkHttpStreamFetcher(client, model);
     }
 
-    public static class OkHttpUrlLoaderFactory implements m<d, InputStream> {
+    public static class OkHttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
         /**
          * The field is volatile so that double-checked initialization publishes a fully built
          * client to other threads.
          */
-        private static volatile w internalClient;
-        private w client;
+        private static volatile OkHttpClient internalClient;
+        private OkHttpClient client;
 
         // Lazily creates one shared client for all factories built without one
-        private static w getInternalClient() {
+        private static OkHttpClient getInternalClient() {
             // The outer check skips the lock once the client exists. The inner check stops two
             // threads that both saw null from creating two clients.
             if (internalClient == null) {
                 synchronized (OkHttpUrlLoaderFactory.class) {
                     if (internalClient == null) {
-                        internalClient = new w();
+                        internalClient = new OkHttpClient();
                     }
                 }
             }
@@ -54,12 +55,12 @@ public class OkHttpUrlLoader implements l<d, InputStream> {
             this(getInternalClient());
         }
 
-        public OkHttpUrlLoaderFactory(w client) {
+        public OkHttpUrlLoaderFactory(OkHttpClient client) {
             this.client = client;
         }
 
         @Override
-        public l<d, InputStream> build(Context context, com.bumptech.glide.load.b.c factories) {
+        public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
             // Every loader this factory builds shares the factory's client.
             return new OkHttpUrlLoader(client);
         }

@@ -1,13 +1,12 @@
 package com.cynetia.current.http;
 
-import com.zhy.http.okhttp.a.g;
-import com.zhy.http.okhttp.e.h;
+import com.zhy.http.okhttp.request.RequestCall;
 
-public class PostFormBuilder extends g {
+public class PostFormBuilder extends com.zhy.http.okhttp.builder.PostFormBuilder {
 
 	@Override
-	public h a() {
+	public RequestCall build() {
 		// The request goes through PostFormCall, whose body is a FormBody.
-		return new PostFormCall(a, b, d, c, e).b();
+		return new PostFormCall(url, tag, params, headers, id).build();
 	}
 }

@@ -1,13 +1,13 @@
 package com.cynetia.current.http;
 
 import com.cynetia.current.utils.CommonUtils;
-import com.zhy.http.okhttp.e.f;
+import com.zhy.http.okhttp.request.PostFormRequest;
 
 import java.util.Map;
 
 import okhttp3.RequestBody;
 
-public class PostFormCall extends f {
+public class PostFormCall extends PostFormRequest {
 
 	public PostFormCall(String url, Object tag, Map<String, String> params, Map<String, String> headers, int id) {
 
@@ -15,7 +15,7 @@ public class PostFormCall extends f {
 	}
 
 	@Override
-	protected RequestBody a() {
+	protected RequestBody buildRequestBody() {
 		// A null or empty parameter map yields a form with no fields, a zero-byte body.
 		FormBody.Builder formBuilder = new FormBody.Builder();
 		addParams(formBuilder);
@@ -23,14 +23,14 @@ public class PostFormCall extends f {
 	}
 
 	private void addParams(FormBody.Builder builder) {
-		if (c != null && !c.isEmpty()) {
-			for (String key : c.keySet()) {
+		if (params != null && !params.isEmpty()) {
+			for (String key : params.keySet()) {
 				// Values that CommonUtils treats as empty are sent as "", so the key still appears
 				// as "key=".
-				if(CommonUtils.isEmpty((Object) c.get(key))){
+				if(CommonUtils.isEmpty((Object) params.get(key))){
 					builder.add(key, "");
 				} else {
-					builder.add(key, c.get(key));
+					builder.add(key, params.get(key));
 				}
 			}
 		}

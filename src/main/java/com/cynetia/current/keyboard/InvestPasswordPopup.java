@@ -32,7 +32,7 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -113,7 +113,7 @@ public class InvestPasswordPopup extends PopupWindow {
 		HttpUtil.sendGet(url, params, new HttpCallback() {
 			
 			@Override
-			public void onResponse(y response, int id) {
+			public void onResponse(Request response, int id) {
 				
 			}
 			
@@ -123,7 +123,7 @@ public class InvestPasswordPopup extends PopupWindow {
 			}
 			
 			@Override
-			public void onError(okhttp3.e call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				
 			}
 			@Override
@@ -144,7 +144,7 @@ public class InvestPasswordPopup extends PopupWindow {
 		HttpUtil.sendGet(url, params, new HttpCallback() {
 			
 			@Override
-			public void onResponse(y response, int id) {
+			public void onResponse(Request response, int id) {
 				
 			}
 			
@@ -154,7 +154,7 @@ public class InvestPasswordPopup extends PopupWindow {
 			}
 			
 			@Override
-			public void onError(okhttp3.e call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				
 			}
 			@Override

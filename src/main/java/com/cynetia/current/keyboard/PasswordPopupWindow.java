@@ -26,7 +26,7 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -90,7 +90,7 @@ public class PasswordPopupWindow extends PopupWindow {
         HttpUtil.sendGet(AppGlobals.baseUrl + "/user/setppw", prmMap, new HttpUtil.HttpCallback() {
 
             @Override
-            public void onResponse(y response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -100,7 +100,7 @@ public class PasswordPopupWindow extends PopupWindow {
             }
 
             @Override
-            public void onError(okhttp3.e call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
 
             }
 

@@ -23,7 +23,7 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -105,7 +105,7 @@ public class UnbindBankCardPopup extends PopupWindow{
 		HttpUtil.sendGet(url, params, new HttpCallback() {
 			
 			@Override
-			public void onResponse(y response, int id) {
+			public void onResponse(Request response, int id) {
 				
 			}
 			
@@ -115,7 +115,7 @@ public class UnbindBankCardPopup extends PopupWindow{
 			}
 			
 			@Override
-			public void onError(okhttp3.e call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				
 			}
 			@Override

@@ -25,7 +25,7 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
-import okhttp3.y;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -101,7 +101,7 @@ public class WithdrawPasswordPopup	extends PopupWindow {
 		HttpUtil.sendGet(url, params, new HttpCallback() {
 			
 			@Override
-			public void onResponse(y response, int id) {
+			public void onResponse(Request response, int id) {
 				
 			}
 			
@@ -111,7 +111,7 @@ public class WithdrawPasswordPopup	extends PopupWindow {
 			}
 
 			@Override
-			public void onError(okhttp3.e call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				
 			}
 			@Override

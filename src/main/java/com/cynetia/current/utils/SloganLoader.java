@@ -31,12 +31,12 @@ public class SloganLoader {
 					}
 
 					@Override
-					public void onResponse(okhttp3.y response,
+					public void onResponse(okhttp3.Request response,
 							int requestCode) {
 					}
 
 					@Override
-					public void onError(okhttp3.e call, Exception exception,
+					public void onError(Call call, Exception exception,
 							int requestCode) {
 						DialogHelper.dismissProcessDialog();
 					}

@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity {
 
     private void initApp() {
         MobclickAgent.enableEncrypt(true);
-        BaseAplication.getInstance().addActivity(this);
+        BaseAplication.getInstance().registerActivity(this);
         fragmentManager = this.getSupportFragmentManager();
         // showTab(0) consumes this flag straight away, so it is false once onCreate returns.
         AppGlobals.needRecreateMyFragment = true;
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
             // While the flag is set, back is reported unhandled and BackPressExitHelper is not
             // consulted.
             if (AppGlobals.isBackBlocked) return false;
-            return exitHandler.onKeyDown(keyCode, event);
+            return exitHandler.handleBackKey(keyCode, event);
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -22,7 +22,7 @@ import com.cynetia.current.beans.UserForgetPhonePsd;
 import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.config.AppGlobals;
 import com.cynetia.current.keyboard.PasswordPopupWindow;
-import com.cynetia.current.tracker.EventTracker;
+import com.cynetia.current.analytics.EventTracker;
 import com.cynetia.current.utils.CommonUtils;
 import com.cynetia.current.utils.DialogHelper;
 import com.cynetia.current.utils.HttpUtil;
@@ -201,7 +201,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishAllActivities();
             SharedPrefsUtils sharedPrefsHelper = new SharedPrefsUtils();
-            sharedPrefsHelper.remove(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
+            sharedPrefsHelper.clear(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.IS_LOGIN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.USER_PHONE_KEY);
             BaseAplication.getInstance().setLoggedIn(false);
@@ -265,9 +265,9 @@ public class AccountManagementActivity extends SwipeBackActivity {
         if (response.optString("code").equals("0")) {
             BaseAplication.getInstance().finishAllActivities();
 
-            EventTracker.getInstance().clear("UserSourse");
+            EventTracker.getInstance().setSource("UserSourse");
             SharedPrefsUtils sharedPrefsHelper = new SharedPrefsUtils();
-            sharedPrefsHelper.remove(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
+            sharedPrefsHelper.clear(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.IS_LOGIN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.USER_PHONE_KEY);
             BaseAplication.getInstance().setLoggedIn(false);
@@ -288,7 +288,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishAllActivities();
             SharedPrefsUtils sharedPrefsHelper = new SharedPrefsUtils();
-            sharedPrefsHelper.remove(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
+            sharedPrefsHelper.clear(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.IS_LOGIN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.USER_PHONE_KEY);
             BaseAplication.getInstance().setLoggedIn(false);

@@ -139,7 +139,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             smsHandler = new android.os.Handler() {
                 @Override
                 public void handleMessage(android.os.Message msg) {
-                    if (!CommonUtils.isNullOrEmpty((Object) smsCode))
+                    if (!CommonUtils.isEmpty((Object) smsCode))
                         et_user_login_phone_number.setText(smsCode);
                 }
             };
@@ -559,7 +559,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         } else if (jsonObject.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils shared = new SharedPrefsUtils();
-            shared.remove("client_access_token");
+            shared.clear("client_access_token");
             shared.remove("local_shared_file", "islogin");
             shared.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

@@ -397,7 +397,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
     private void sendSmsCode() {
         // The code is requested for the "userPhone" extra, not for anything typed on this screen.
         String phone = getIntent().getStringExtra("userPhone");
-        DialogHelper.showLoading();
+        DialogHelper.showProcessDialog();
         final HashMap paras = new HashMap<>();
         paras.put("phone", phone);
         HttpUtil.sendGet(AppGlobals.baseUrl + "/msg/res", paras, new HttpUtil.HttpCallback() {
@@ -411,7 +411,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
 
             @Override
             public void onJsonResponse(JSONObject responseObject, int requestId) {
-                DialogHelper.dismissLoading();
+                DialogHelper.dismissProcessDialog();
                 handleSendResult(responseObject);
             }
 
@@ -419,7 +419,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
             public void onError(Call call, Exception e, int requestId) {
                 // On network failure the countdown is not restarted, so the resend button stays
                 // usable.
-                DialogHelper.dismissLoading();
+                DialogHelper.dismissProcessDialog();
             }
         });
     }
@@ -433,7 +433,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
             this.finish();
         } else if (responseObject.optString("code").equals("2")) {
             // Code "2" shows a login prompt whose button closes this screen.
-            DialogHelper.showConfirmDialog(this, "您已经注册 , 请登录", new View.OnClickListener() {
+            DialogHelper.showOneButtonDialog(this, "您已经注册 , 请登录", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AccountManagementPayPsdRealNameActivity.this.finish();

@@ -28,7 +28,7 @@ import com.cynetia.current.R;
 import com.cynetia.current.config.AppGlobals;
 import com.cynetia.current.base.SwipeBackActivity;
 import com.cynetia.current.beans.UserInfo;
-import com.cynetia.current.tracking.EventTracker;
+import com.cynetia.current.analytics.EventTracker;
 import com.cynetia.current.utils.CommonUtils;
 import com.cynetia.current.utils.DialogHelper;
 import com.cynetia.current.utils.HttpUtil;
@@ -146,7 +146,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
             // smsCode is read when the message is handled, so the field gets the latest value
             // stored.
             public void handleMessage(Message msg) {
-                if (!CommonUtils.isNullOrEmpty(smsCode)) {
+                if (!CommonUtils.isEmpty(smsCode)) {
                     // 将4位验证码自动填充到验证码输入框
                     et_user_back_code_number.setText(smsCode);
                 }

@@ -132,7 +132,7 @@ public class BindBankCardActivity extends BaseActivity1 {
         AppGlobals.isSecureMode=true;
         userName = getIntent().getStringExtra("userName");
         if (!userName.isEmpty()) {
-            tv_user_real_name.setText(CommonUtils.formatName(userName));
+            tv_user_real_name.setText(CommonUtils.maskName(userName));
         }
         et_user_bank_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
         et_user_back_code_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
@@ -390,7 +390,7 @@ public class BindBankCardActivity extends BaseActivity1 {
                     ToastUtils.showToast(getResources().getString(R.string.user_bank_card_number1));
                 } else {
                     // 判断是否是手机号码格式
-                    boolean phoneCon = CommonUtils.isPhoneNumber(phone);
+                    boolean phoneCon = CommonUtils.isValidPhone(phone);
                     if (phoneCon == false) {
                         ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
                     } else {
@@ -415,7 +415,7 @@ public class BindBankCardActivity extends BaseActivity1 {
                 DialogHelper.showTwoButtonDialog(this, "确认不再继续绑卡?", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.getInstance().track("UserSourse");
+                        EventTracker.getInstance().setSource("UserSourse");
                         MobclickAgent.onEvent(BindBankCardActivity.this,"BundingClick_1st_Logoff");
                         finish();
                     }
@@ -518,7 +518,7 @@ public class BindBankCardActivity extends BaseActivity1 {
             if (!isFinishing()) {
                 successPopup = new PasswordPopupWindow(BindBankCardActivity.this);
                 successPopup.setTouchable(true);
-                successPopup.showAtLocation(findViewById(R.id.tv_user_ensure_button),
+                successPopup.showAtLocation((View) findViewById(R.id.tv_user_ensure_button),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (json.optString("code").equals("1")) {
@@ -541,7 +541,7 @@ public class BindBankCardActivity extends BaseActivity1 {
             ToastUtils.showToast(getResources().getString(R.string.user_check_code));
         } else {
             // 判断是否是手机号码格式
-            boolean phoneCon = CommonUtils.isPhoneNumber(phone);
+            boolean phoneCon = CommonUtils.isValidPhone(phone);
             if (phoneCon == false) {
                 ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
             } else if (phone.equals("") || phone.equals(null) || phone.isEmpty()) {
@@ -570,7 +570,7 @@ public class BindBankCardActivity extends BaseActivity1 {
                 DialogHelper.showTwoButtonDialog(this, "确认不再继续绑卡?", null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EventTracker.getInstance().track("UserSourse");
+                        EventTracker.getInstance().setSource("UserSourse");
                         finish();
                         MobclickAgent.onEvent(BindBankCardActivity.this,"BundingClick_1st_Logoff");
                     }

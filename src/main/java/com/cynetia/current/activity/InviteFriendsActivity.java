@@ -270,11 +270,11 @@ public class InviteFriendsActivity extends BaseActivity1 {
         SharedPrefsUtils sharedPrefsUtils=new SharedPrefsUtils();
         new Gson();
         try {
-            sharedPrefsUtils.saveValue("client_access_token", "accessToken", CipherUtil.encrypt(msg.getString("accesstoken")));
+            sharedPrefsUtils.putString("client_access_token", "accessToken", CipherUtil.encrypt(msg.getString("accesstoken")));
             UserInfo.getInstance().setAccess_token(msg.getString("accesstoken"));
-            sharedPrefsUtils.saveValue("local_shared_file", "islogin", "true");
+            sharedPrefsUtils.putString("local_shared_file", "islogin", "true");
             //保存用户手机号码
-            sharedPrefsUtils.saveValue("local_shared_file", "userPhone", msg.getString("phone"));
+            sharedPrefsUtils.putString("local_shared_file", "userPhone", msg.getString("phone"));
             UserInfo.getInstance().setUserPhone(msg.getString("phone"));
             AppGlobals.needRecreateMyFragment=true;
             BaseAplication.getInstance().setLoggedIn(true);

@@ -35,7 +35,7 @@ import com.cynetia.current.beans.UserLoginBean;
 import com.cynetia.current.beans.UserLoginPhoneBean;
 import com.cynetia.current.config.AppGlobals;
 import com.cynetia.current.keyboard.PasswordPopupWindow;
-import com.cynetia.current.tracker.EventTracker;
+import com.cynetia.current.analytics.EventTracker;
 import com.cynetia.current.utils.CipherUtil;
 import com.cynetia.current.utils.CommonUtils;
 import com.cynetia.current.utils.DialogHelper;
@@ -498,7 +498,7 @@ public class LoginActivity extends SwipeBackActivity {
 			}
 		} else if (rsp.optString("code").equals("401")) {
 			SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-			sharedPrefsUtils.removeFile("client_access_token");
+			sharedPrefsUtils.clear("client_access_token");
 			sharedPrefsUtils.remove("local_shared_file", "islogin");
 			sharedPrefsUtils.remove("local_shared_file", "userPhone");
 			BaseAplication.getInstance().setLoggedIn(false);
@@ -551,7 +551,7 @@ public class LoginActivity extends SwipeBackActivity {
 					}
 					break;
 				case R.id.iv_commen_back_icon:
-					EventTracker.getInstance().trackEvent("UserSourse");
+					EventTracker.getInstance().setSource("UserSourse");
 					AppGlobals.isUpdating = false;
 					MobclickAgent.onEvent(this, "LoginClick_Logoff");
 					BaseAplication.getInstance().finishPendingActivities();
@@ -616,9 +616,9 @@ public class LoginActivity extends SwipeBackActivity {
 						.getText().toString().trim();
 				Gson json = new Gson();
 				UserLoginBean userinfo = json.fromJson(rsp.toString(), UserLoginBean.class);
-				sp.put("client_access_token", "accessToken", CipherUtil.encrypt(userinfo.data.accessToken));
-				sp.put("local_shared_file", "userPhone", phoneNumber);
-				sp.put("local_shared_file", "islogin", "true");
+				sp.putString("client_access_token", "accessToken", CipherUtil.encrypt(userinfo.data.accessToken));
+				sp.putString("local_shared_file", "userPhone", phoneNumber);
+				sp.putString("local_shared_file", "islogin", "true");
 				BaseAplication.getInstance().setLoggedIn(true);
 				UserInfo.getInstance().setUserPhone(phoneNumber);
 				UserInfo.getInstance().setAccess_token(userinfo.data.accessToken);
@@ -648,7 +648,7 @@ public class LoginActivity extends SwipeBackActivity {
 					UserInfo.getInstance().setBankPhone("");
 					UserInfo.getInstance().setIsPayPsd(false);
 				}
-				if (!EventTracker.getInstance().getCurrentPage().equals("Investment")) {
+				if (!EventTracker.getInstance().getSource().equals("Investment")) {
 					if (AppGlobals.isUpdating) {
 						AppGlobals.isUpdating = false;
 						BaseAplication.getInstance().finishPendingActivities();
@@ -688,7 +688,7 @@ public class LoginActivity extends SwipeBackActivity {
 			}   
 		} else if (rsp.optString("code").equals("401")) {
 			SharedPrefsUtils sp = new SharedPrefsUtils();
-			sp.removeFile("client_access_token");  
+			sp.clear("client_access_token");  
 			sp.remove("local_shared_file", "islogin");
 			sp.remove("local_shared_file", "userPhone");
 			BaseAplication.getInstance().setLoggedIn(false);
@@ -740,7 +740,7 @@ public class LoginActivity extends SwipeBackActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		int repeatCount = event.getRepeatCount();
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (repeatCount == 0)) {
-			EventTracker.getInstance().trackEvent("UserSourse");
+			EventTracker.getInstance().setSource("UserSourse");
 			AppGlobals.isUpdating = false;
 			if (keyboardPopup == null) {
 				MobclickAgent.onEvent(this, "LoginClick_Logoff");

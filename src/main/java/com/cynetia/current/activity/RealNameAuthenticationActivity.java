@@ -396,15 +396,15 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
              * 页面返回
              */
             case R.id.iv_commen_back_icon:
-                // This is the same dialog as the one in onKeyDown. Only its confirm listener
+                // This is the same dialog as the one in onKeyDown. Only its "暂时不了" listener
                 // finishes the screen and posts the exit events, so keep both copies in step.
-                DialogHelper.showConfirmDialog(this, "确认不再继续认证?", null
+                DialogHelper.showTwoButtonDialog(this, "确认不再继续认证?", null
                         , new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 finish();
 
-                                EventTracker.getInstance().post("UserSourse");
+                                EventTracker.getInstance().setSource("UserSourse");
                                 MobclickAgent.onEvent(RealNameAuthenticationActivity.this, "RealnameClick_Logoff");
                             }
                         }, "暂时不了", "继续认证");
@@ -432,7 +432,7 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
     private void submitRealName() {
         // The loading dialog is dismissed in onError or at the start of handleSubmitResult. If
         // neither callback runs, it stays up.
-        DialogHelper.showLoading();
+        DialogHelper.showProcessDialog();
         HashMap<String, String> map = new HashMap<>();
         // The values are trimmed again straight from the views, not taken from the realName or
         // idCardNumber fields.
@@ -450,7 +450,7 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                DialogHelper.dismissLoading();
+                DialogHelper.dismissProcessDialog();
             }
 
             @Override
@@ -469,7 +469,7 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
      */
     private void handleSubmitResult(JSONObject response) {
         // The loading dialog is dismissed before any branch, so every response code clears it.
-        DialogHelper.dismissLoading();
+        DialogHelper.dismissProcessDialog();
         // optString returns "" when "code" is absent. Such a response, or any code other than 0,
         // 401 or 1, only closes the loading dialog.
         if (response.optString("code").equals("0")) {
@@ -495,9 +495,9 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
             // reset. All activities are closed before LoginActivity starts, so the new login
             // screen is not among those closed.
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.remove("client_access_token");
-            sharedPrefsUtils.removeFromFile("local_shared_file", "islogin");
-            sharedPrefsUtils.removeFromFile("local_shared_file", "userPhone");
+            sharedPrefsUtils.clear("client_access_token");
+            sharedPrefsUtils.remove("local_shared_file", "islogin");
+            sharedPrefsUtils.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);
             UserInfo.getInstance().setUserPhone("");
             UserInfo.getInstance().setAccess_token("");
@@ -558,13 +558,13 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
         // The dialog appears only on the first back event. Auto-repeat events from a held key have
         // repeatCount > 0 and are skipped.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            DialogHelper.showConfirmDialog(this, "确认不再继续认证?", null
+            DialogHelper.showTwoButtonDialog(this, "确认不再继续认证?", null
                     , new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             finish();
 
-                            EventTracker.getInstance().post("UserSourse");
+                            EventTracker.getInstance().setSource("UserSourse");
                             MobclickAgent.onEvent(RealNameAuthenticationActivity.this, "RealnameClick_Logoff");
                         }
                     }, "暂时不了", "继续认证");

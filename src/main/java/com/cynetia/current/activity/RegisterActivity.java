@@ -566,7 +566,7 @@ public class RegisterActivity extends SwipeBackActivity {
                         ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
                     } else if (phoneNumber.length() != 11) {
                         ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
-                    } else if (!CommonUtils.isMobileNumber(phoneNumber)) {
+                    } else if (!CommonUtils.isValidPhone(phoneNumber)) {
                         ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
                     } else {
                         requestVerifyCode();
@@ -587,28 +587,28 @@ public class RegisterActivity extends SwipeBackActivity {
      * on both error and response. A network error starts no countdown, so the button stays usable.
      */
     private void requestVerifyCode() {
-        DialogHelper.showLoading();
+        DialogHelper.showProcessDialog();
         HashMap<String, String> params = new HashMap();
         params.put("phone", et_user_login_phone_number.getText().toString().trim());
-        HttpUtil.request(AppGlobals.baseUrl + "/msg/reg", params, new HttpUtil.HttpCallback() {
+        HttpUtil.sendGet(AppGlobals.baseUrl + "/msg/reg", params, new HttpUtil.HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                DialogHelper.dismissLoading();
+                DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onResponse(JSONObject response, int id) {
-                DialogHelper.dismissLoading();
+            public void onJsonResponse(JSONObject response, int id) {
+                DialogHelper.dismissProcessDialog();
                 handleSendCodeResponse(response);
             }
 
             @Override
-            public void onBefore(Request request, int id) {
+            public void onResponse(Request request, int id) {
 
             }
 
             @Override
-            public void onAfter(int id) {
+            public void onBefore(int id) {
 
             }
         });
@@ -625,7 +625,7 @@ public class RegisterActivity extends SwipeBackActivity {
         } else if (response.optString("code").equals("401")) {
             finish();
         } else if (response.optString("code").equals("2")) {
-            DialogHelper.showDialog(this, "您已经注册 , 请登录", new View.OnClickListener() {
+            DialogHelper.showOneButtonDialog(this, "您已经注册 , 请登录", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -641,31 +641,31 @@ public class RegisterActivity extends SwipeBackActivity {
      * dialog here; on a response, handleRegisterResponse dismisses it first.
      */
     private void submitRegister() {
-        DialogHelper.showLoading();
+        DialogHelper.showProcessDialog();
         HashMap<String, String> params = new HashMap();
         params.put("phone", et_user_login_phone_number.getText().toString().trim());
         params.put("password", et_user_login_psd_number.getText().toString().trim());
         params.put("code", et_user_login_code_number.getText().toString().trim());
         params.put("channel", UserInfo.getInstance().getChannel());
         params.put("invitorId", "0");
-        HttpUtil.request(AppGlobals.baseUrl + "/user/reg", params, new HttpUtil.HttpCallback() {
+        HttpUtil.sendGet(AppGlobals.baseUrl + "/user/reg", params, new HttpUtil.HttpCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                DialogHelper.dismissLoading();
+                DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onResponse(JSONObject response, int id) {
+            public void onJsonResponse(JSONObject response, int id) {
                 handleRegisterResponse(response);
             }
 
             @Override
-            public void onBefore(Request request, int id) {
+            public void onResponse(Request request, int id) {
 
             }
 
             @Override
-            public void onAfter(int id) {
+            public void onBefore(int id) {
 
             }
         });
@@ -676,7 +676,7 @@ public class RegisterActivity extends SwipeBackActivity {
      * handleSendCodeResponse, and other codes only dismiss the loading dialog.
      */
     private void handleRegisterResponse(JSONObject response) {
-        DialogHelper.dismissLoading();
+        DialogHelper.dismissProcessDialog();
         if (response.optString("code").equals("0")) {
             // Any exception from parsing or saving is printed. The user then stays on this screen
             // after the success toast has already shown.
@@ -688,9 +688,9 @@ public class RegisterActivity extends SwipeBackActivity {
                 UserLoginBean accessTokenBean = gson.fromJson(response.toString(), UserLoginBean.class);
                 // The token is stored through CipherUtil.encrypt, while UserInfo below gets it as
                 // returned by the server.
-                shp.save("client_access_token", "accessToken", CipherUtil.encrypt(accessTokenBean.data.accessToken));
-                shp.save("local_shared_file", "userPhone", phoneNumber);
-                shp.save("local_shared_file", "islogin", "true");
+                shp.putString("client_access_token", "accessToken", CipherUtil.encrypt(accessTokenBean.data.accessToken));
+                shp.putString("local_shared_file", "userPhone", phoneNumber);
+                shp.putString("local_shared_file", "islogin", "true");
                 BaseAplication.getInstance().setLoggedIn(true);
                 AppGlobals.needRecreateMyFragment = true;
                 UserInfo.getInstance().setUserPhone(phoneNumber);
@@ -719,7 +719,7 @@ public class RegisterActivity extends SwipeBackActivity {
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
         } else if (response.optString("code").equals("2")) {
-            DialogHelper.showDialog(this, "您已经注册 , 请登录", new View.OnClickListener() {
+            DialogHelper.showOneButtonDialog(this, "您已经注册 , 请登录", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -744,7 +744,7 @@ public class RegisterActivity extends SwipeBackActivity {
             ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
         } else if (phoneNumber.length() != 11) {
             ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
-        } else if (!CommonUtils.isMobileNumber(phoneNumber)) {
+        } else if (!CommonUtils.isValidPhone(phoneNumber)) {
             ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
         } else if (verifyCode.equals("") || verifyCode.equals(null) || verifyCode.isEmpty() || verifyCode.length() != 4) {
             ToastUtils.showToast(getResources().getString(R.string.user_check_code));

@@ -162,9 +162,9 @@ public class UserBankCardManager extends SwipeBackActivity {
             // cached phone and token, and then opens login.
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sp_singleuserinfo = new SharedPrefsUtils();
-            sp_singleuserinfo.clearFile("client_access_token");
-            sp_singleuserinfo.removeKey("local_shared_file", "islogin");
-            sp_singleuserinfo.removeKey("local_shared_file", "userPhone");
+            sp_singleuserinfo.clear("client_access_token");
+            sp_singleuserinfo.remove("local_shared_file", "islogin");
+            sp_singleuserinfo.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);
             UserInfo.getInstance().setUserPhone("");
             UserInfo.getInstance().setAccess_token("");
@@ -211,7 +211,7 @@ public class UserBankCardManager extends SwipeBackActivity {
         AppGlobals.appName = "银行卡管理";
         bankCardList = new ArrayList<>();
         tv_commen_edit.setText("解绑");
-        EventTracker.getInstance().track("UserSourse");
+        EventTracker.getInstance().setSource("UserSourse");
     }
 
     private void initListeners() {}
@@ -264,7 +264,7 @@ public class UserBankCardManager extends SwipeBackActivity {
                         loadUserInfo();
                         String bankNumber = UserInfo.getInstance().getBankNum();
                         if(CommonUtils.isEmpty((Object) bankNumber) || bankNumber.equals("0")){
-                            EventTracker.getInstance().track("UserSourse");
+                            EventTracker.getInstance().setSource("UserSourse");
                             DialogHelper.showTwoButtonDialog(UserBankCardManager.this, "你未绑定银行卡，无法继续投资",
                                     new View.OnClickListener() {
                                         @Override
@@ -475,7 +475,7 @@ public class UserBankCardManager extends SwipeBackActivity {
                     loadUserInfo();
                     String bankNumber = UserInfo.getInstance().getBankNum();
                     if(CommonUtils.isEmpty((Object) bankNumber) || bankNumber.equals("0")){
-                        EventTracker.getInstance().track("UserSourse");
+                        EventTracker.getInstance().setSource("UserSourse");
                         DialogHelper.showTwoButtonDialog(UserBankCardManager.this, "你未绑定银行卡，无法继续投资",
                                 new View.OnClickListener() {
                                     @Override

@@ -259,7 +259,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 			// The stored token and login flags are cleared before LoginActivity starts. This
 			// screen is finished, so Back does not return to it.
 			SharedPrefsUtils shared = new SharedPrefsUtils();
-			shared.remove("client_access_token");
+			shared.clear("client_access_token");
 			shared.remove("local_shared_file", "islogin");
 			shared.remove("local_shared_file", "userPhone");
 			BaseAplication.getInstance().setLoggedIn(false);
@@ -308,7 +308,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 				// scrolled above the list (getTop() >= 0).
 				if (stickyLV.getFirstVisiblePosition() == 0) { // 等于0时
 					View firstVisibleItemView = stickyLV
-							.getHeaderViewAt(0);
+							.getListChildAt(0);
 					if (firstVisibleItemView != null) {
 						if (firstVisibleItemView.getTop() < 0) {
 							canLoadTop = false;
@@ -405,7 +405,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 		public void run() {
 			// The cycle ends once inProcess is empty; otherwise the runnable re-posts itself every
 			// 3 seconds.
-			if (CommonUtils.isListEmpty(billData.data.inProcess)
+			if (CommonUtils.isEmpty(billData.data.inProcess)
 					|| billData.data.inProcess.size() == 0)
 				return;
 			tipIndex++;

@@ -153,7 +153,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
         tv_commen_title.setText("提现");
 
         AppGlobals.appName = "提现";// 用户第三方埋点所需提现页面的name
-        EventTracker.getInstance().track("UserSourse");
+        EventTracker.getInstance().setSource("UserSourse");
 
         et_user_pay_money.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -528,7 +528,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
     private void jumpToNextStep() {
         Intent intent = new Intent();
 
-        EventTracker.getInstance().track("UserSourse");
+        EventTracker.getInstance().setSource("UserSourse");
 
         // The checks run in order: real name, then a bound card, then card count "0", then a pay
         // password. Each failure sends the user to the step that is missing.

@@ -39,7 +39,7 @@ import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.beans.UserInvestPageInfoBean;
 import com.cynetia.current.beans.UserInvestmentInfo;
 import com.cynetia.current.config.AppGlobals;
-import com.cynetia.current.event.EventTracker;
+import com.cynetia.current.analytics.EventTracker;
 import com.cynetia.current.keyboard.InvestPasswordPopup;
 import com.cynetia.current.keyboard.PasswordPopupWindow;
 import com.cynetia.current.listview.ListViewForScrollView;
@@ -411,7 +411,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
         Intent intent = new Intent();
         switch (v.getId()) {
             case R.id.iv_commen_back_icon://返回
-                EventTracker.getInstance().track("UserSourse");
+                EventTracker.getInstance().setSource("UserSourse");
                 finish();
                 MobclickAgent.onEvent(this, "InvestClick_Logoff");
                 break;
@@ -881,7 +881,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            EventTracker.getInstance().track("UserSourse");
+            EventTracker.getInstance().setSource("UserSourse");
             // The first back press while the pay popup is open only closes it and sets
             // pendingExit. The next press leaves the page. When canDismiss is false, back does
             // nothing here. false is returned in every case.
@@ -1011,7 +1011,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
             cardLimitDialog=new TwoButtonDialog(this, "已达到银行卡数量上限", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {//进入卡片管理
-                    EventTracker.getInstance().track("UserSourse");
+                    EventTracker.getInstance().setSource("UserSourse");
                     Intent intent=new Intent();
                     // This flag makes onResume reload the list and select the first card when the
                     // user comes back from card management.

@@ -197,8 +197,8 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
 
     private void initViews() {
         tv_commen_title.setText("收益明细");
-        // AppName is a global field, so any other code reading it sees this title.
-        AppGlobals.AppName = "收益明细";
+        // appName is a global field, so any other code reading it sees this title.
+        AppGlobals.appName = "收益明细";
         dataList = new ArrayList<>();
     }
 

@@ -125,7 +125,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
     /**
      * Branches on "code": "0" appends rows, "401" clears the session, "1" toasts "msg". Each
      * handled code ends by calling refreshView.stopRefresh() and stopLoadMore(). An exception in the "0" branch skips
-     * them and leaves isLoadMore/isRefresh set, which blocks a() and a_() until onResume.
+     * them and leaves isLoadMore/isRefresh set, which blocks onRefresh() and onLoadMore() until onResume.
      */
     private void handleResponse(JSONObject json) {
         DialogHelper.dismissProcessDialog();
@@ -186,7 +186,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
                         pageNum++;
                     }
                 }
-                // Clearing both flags lets a() and a_() accept the next pull.
+                // Clearing both flags lets onRefresh() and onLoadMore() accept the next pull.
                 isLoadMore = false;
                 isRefresh = false;
                 refreshView.stopRefresh();
@@ -221,7 +221,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
         AppGlobals.isRefreshing = false;
         AppGlobals.isShowingLoading = false;
         tv_commen_title.setText("固定期限理财");
-        AppGlobals.AppName = "固定期限理财";
+        AppGlobals.appName = "固定期限理财";
         dataList = new ArrayList<>();
         refreshView.setPullLoadEnable(true);
         refreshView.setPinnedTime(pinnedTime);
@@ -309,7 +309,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
     @Override
     protected void onResume() {
         super.onResume();
-        // Clearing both flags on resume lets a() and a_() start a request again even if an earlier
+        // Clearing both flags on resume lets onRefresh() and onLoadMore() start a request again even if an earlier
         // response never cleared them.
         isLoadMore = false;
         isRefresh = false;

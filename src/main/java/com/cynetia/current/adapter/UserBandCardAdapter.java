@@ -121,7 +121,7 @@ public class UserBandCardAdapter extends BaseAdapter {
                                 unbindPopup = new UnbindBankCardPopup(activity, data.get(position).id);
                                 // The popup is anchored to tv_commen_title, which must exist in
                                 // the activity's layout, and appears at the bottom center.
-                                unbindPopup.showAtLocation(activity.findViewById(R.id.tv_commen_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                                unbindPopup.showAtLocation((View) activity.findViewById(R.id.tv_commen_title), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                             }
                         } else {
                             ToastUtils.showToast("需将投资金额全部提现方可解绑");

@@ -145,7 +145,7 @@ public class BaseAplication extends Application {
 		// SecurityException.
 		initDeviceInfo();
 
-		SharedPrefsUtils.getInstance().getValue("local_shared_file", "slideSwitch", "true");
+		SharedPrefsUtils.getInstance().getString("local_shared_file", "slideSwitch", "true");
 
 		updateScreenSize();
 		// Both builder values are 30000 ms, that is 30 s.
@@ -202,7 +202,7 @@ public class BaseAplication extends Application {
 	 */
 	private boolean readLoginState() {
 		SharedPrefsUtils sp = new SharedPrefsUtils();
-		String loginState = sp.getValue("local_shared_file", "islogin", "");
+		String loginState = sp.getString("local_shared_file", "islogin", "");
 		// Only the exact string "true" counts as logged in. A missing key reads as "", giving
 		// false.
 		return "true".equals(loginState);

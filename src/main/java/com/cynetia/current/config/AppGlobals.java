@@ -40,6 +40,10 @@ public class AppGlobals {
     public static boolean preventScreenshot = false;
 
     public static boolean isReady = false;
+    //活动页要求首页切到定期理财
+    public static boolean isLockInvestment = false;
+    //解绑银行卡成功后置为 true
+    public static boolean shouldFinish = false;
     public static final boolean IS_TEST_ENV = false;
     public static String httpPrefix = "http://";
     public static String httpsPrefix = "https://";

@@ -282,7 +282,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
         rateVersion = new SharedPrefsUtils().getString("local_shared_file", "", "");
         params.put("rateVer", rateVersion);
 
-        HttpUtil.sendRequest(url, params, new HttpUtil.HttpCallback() {
+        HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
             public void onBefore(int id) {}
 
@@ -717,7 +717,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
     }
 
     @Override
-    public void onReturn(float scrollOffset) {
+    public void onRelease(float scrollOffset) {
 
     }
 
@@ -755,7 +755,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                     payMoney = et_user_pay_money.getText().toString().trim();
                     UserInfo.getInstance().setInverstmentMoney(payMoney);
                     UserInfo.getInstance().setInverstmentDay(investDays);
-                    EventTracker.getInstance().track("Investment");
+                    EventTracker.getInstance().setSource("Investment");
                     updateInvestmentRate();
                     if (!BaseAplication.getInstance().isLoggedIn()) {
                         intent.setClass(getActivity(), LoginActivity.class);
@@ -934,7 +934,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
         String url = AppGlobals.baseUrl + "/intd";
         HashMap<String, String> params = new HashMap<>();
         params.put("pType", type);
-        HttpUtil.sendRequest(url, params, new HttpUtil.HttpCallback() {
+        HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
             public void onBefore(int id) {}
 
@@ -976,7 +976,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
         String url = AppGlobals.baseUrl + "/user/find";
         HashMap<String, String> params = new HashMap<>();
         params.put("access_token", UserInfo.getInstance().getAccess_token());
-        HttpUtil.sendRequest(url, params, new HttpUtil.HttpCallback() {
+        HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
             public void onBefore(int id) {}
 
@@ -1006,7 +1006,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
         if (response.optString("code").equals("0")) {
             try {
                 Gson gson = new Gson();
-                EventTracker.getInstance().track("Investment");
+                EventTracker.getInstance().setSource("Investment");
                 UserAllInfoBean userAllInfoBean = gson.fromJson(response.toString(), UserAllInfoBean.class);
                 if (userAllInfoBean.data.realStatus.equals("1")) {
                     UserInfo.getInstance().setIsRealName(true);
@@ -1079,7 +1079,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             AppGlobals.isLoaded = true;
             if (!getActivity().isFinishing()) {
                 payPopup = new PasswordPopupWindow(getActivity());
-                payPopup.showAtLocation(getActivity().findViewById(R.id.tv_user_ensure_button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                payPopup.showAtLocation((View) getActivity().findViewById(R.id.tv_user_ensure_button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         } else if (UserInfo.getInstance().getBankNum().equals("") || UserInfo.getInstance().getBankNum().equals(null) || UserInfo.getInstance().getBankNum().equals("0")) {
             i.setClass(getActivity(), BindAddBankCardActivity.class);
@@ -1150,13 +1150,13 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             ((MainActivity)getActivity()).getHomeButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
             AppGlobals.isShowingLoading = false;
-            if (AppGlobals.jumpToLock && !AppGlobals.isReady) {
+            if (AppGlobals.isLockInvestment && !AppGlobals.isReady) {
                 int fromActivityDay = UserInfo.getInstance().getFromActivityDay();
                 if (minLockDays <= fromActivityDay && fromActivityDay <= maxLockDays) {
                     rulerview_current.scrollToNumber(fromActivityDay);
                 }
                 switchToLockMode();
-            } else if (AppGlobals.isReady && !AppGlobals.jumpToLock) {
+            } else if (AppGlobals.isReady && !AppGlobals.isLockInvestment) {
                 switchToCurrentMode();
             }
         }

@@ -13,16 +13,16 @@ import com.cynetia.current.base.BaseFragment;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Fragment whose view is built once and reused; the analytics page "ItemPage" is opened in K and
- * closed in L.
+ * Fragment whose view is built once and reused; the analytics page "ItemPage" is opened in
+ * onResume and closed in onPause.
  */
 public class ItemFragment extends BaseFragment {
 
     private View rootView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -57,14 +57,14 @@ public class ItemFragment extends BaseFragment {
 
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("ItemPage");
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("ItemPage");
     }
 }

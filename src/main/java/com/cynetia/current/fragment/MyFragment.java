@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.Call;
-import okhttp3.Response;
+import okhttp3.Request;
 
 import org.json.JSONObject;
 
@@ -191,11 +191,11 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
     private void requestAccountInfo() {
         String url = AppGlobals.baseUrl + "/acc/self";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("access_token", UserInfo.getInstance().getAccess_token());
         HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(Response response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -312,7 +312,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         } else if (jsonObject.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.remove("client_access_token");
+            sharedPrefsUtils.clear("client_access_token");
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             sharedPrefsUtils.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);
@@ -487,7 +487,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         } else {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.remove("client_access_token");
+            sharedPrefsUtils.clear("client_access_token");
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             sharedPrefsUtils.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);
@@ -569,11 +569,11 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     private void requestUserStatus(final String type) {
         DialogHelper.showProcessDialog();
         String url = AppGlobals.baseUrl + "/user/find";
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("access_token", UserInfo.getInstance().getAccess_token());
         HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
-            public void onResponse(Response response, int id) {
+            public void onResponse(Request response, int id) {
 
             }
 
@@ -663,7 +663,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     public void onClick(View view) {
                         //获取EventTracker实例
                         EventTracker mEventTracker = EventTracker.getInstance();
-                        mEventTracker.trackEvent("CardManage");
+                        mEventTracker.setSource("CardManage");
 
                         Intent intent = new Intent();
                         intent.setClass(getActivity(), RealNameAuthenticationActivity.class);
@@ -677,7 +677,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         } else if (type.equals(TYPE_INVEST)) {
             //获取EventTracker实例
             EventTracker mEventTracker = EventTracker.getInstance();
-            mEventTracker.trackEvent("Investment");
+            mEventTracker.setSource("Investment");
             // The preset amount and rate are stored before any of the checks below, so they are
             // set even when the user is sent to login or to authentication.
             UserInfo.getInstance().setInverstmentMoney("10000");
@@ -705,7 +705,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 if (!getActivity().isFinishing()) {
                     PasswordPopupWindow mPasswordPopupWindow = new PasswordPopupWindow(getActivity());
                     //显示PopupWindow
-                    mPasswordPopupWindow.showAtLocation(getActivity().findViewById(R.id.tv_user_ensure_button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mPasswordPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.tv_user_ensure_button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             } else if (UserInfo.getInstance().getBankNum().equals("") || UserInfo.getInstance().getBankNum().equals(null) || UserInfo.getInstance().getBankNum().equals("0")) {
                 intent.setClass(getActivity(), BindAddBankCardActivity.class);
@@ -719,7 +719,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             }
         } else if (type.equals(TYPE_CASH)) {
             EventTracker mEventTracker = EventTracker.getInstance();
-            mEventTracker.trackEvent("Cash");
+            mEventTracker.setSource("Cash");
             // The cash path checks real name, then bank card, then card number, then pay password.
             // Only "0" sends the user to add a card here, and isBackLocked is not set before the
             // popup.
@@ -752,7 +752,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         if (!getActivity().isFinishing()) {
                             PasswordPopupWindow mPasswordPopupWindow = new PasswordPopupWindow(getActivity());
                             //显示PopupWindow
-                            mPasswordPopupWindow.showAtLocation(getActivity().findViewById(R.id.tv_user_ensure_button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                            mPasswordPopupWindow.showAtLocation((View) getActivity().findViewById(R.id.tv_user_ensure_button), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     }
                 }

@@ -34,8 +34,8 @@ public class RedPacketFragment extends BaseFragment {
     List<UserRedPacketBean> redPacketList=new ArrayList<UserRedPacketBean>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
@@ -99,14 +99,14 @@ public class RedPacketFragment extends BaseFragment {
 
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageStart("RedPacket");
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageEnd("RedPacket");
     }
 

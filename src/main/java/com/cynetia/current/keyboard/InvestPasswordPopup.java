@@ -32,6 +32,7 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
+import okhttp3.Call;
 import okhttp3.Request;
 
 import org.json.JSONObject;
@@ -167,7 +168,7 @@ public class InvestPasswordPopup extends PopupWindow {
 		Intent intent = new Intent();
 		canDismiss = true;
 		if(response.optString("code").equals("0")){
-			EventTracker.getInstance().track("UserSourse");
+			EventTracker.getInstance().setSource("UserSourse");
 			passwordView.setSuccess();
 			UserInvestCurrentBean bean=new Gson().fromJson(response.toString(),UserInvestCurrentBean.class);
 			InvestDataCache.getInstance().setCurrentData(bean.data);
@@ -192,7 +193,7 @@ public class InvestPasswordPopup extends PopupWindow {
 		}else if(response.optString("code").equals("3")){
 			if(!activity.isFinishing()){
 				PasswordPopupWindow menuWindow = new PasswordPopupWindow(activity);
-				menuWindow.showAtLocation(activity.findViewById(R.id.tv_user_ensure_button),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) activity.findViewById(R.id.tv_user_ensure_button),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}else if(response.optString("code").equals("4")){
 			passwordView.setPad();
@@ -228,9 +229,9 @@ public class InvestPasswordPopup extends PopupWindow {
 		Intent intent = new Intent();
 		canDismiss = true;
 		if(response.optString("code").equals("0")){
-			EventTracker.getInstance().track("UserSourse");
+			EventTracker.getInstance().setSource("UserSourse");
 			UserInvestLockBean bean=new Gson().fromJson(response.toString(), UserInvestLockBean.class);
-			InvestDataCache.getInstance().setCurrentData(bean.data);
+			InvestDataCache.getInstance().setLockData(bean.data);
 			UserEnsureInvestmentActivity.pendingExit = true;
 			if(!CommonUtils.isFastClick(this))
 			dismiss();
@@ -248,7 +249,7 @@ public class InvestPasswordPopup extends PopupWindow {
 		}else if(response.optString("code").equals("3")){
 			if(!activity.isFinishing()){
 				PasswordPopupWindow menuWindow = new PasswordPopupWindow(activity);
-				menuWindow.showAtLocation(activity.findViewById(R.id.tv_user_ensure_button),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) activity.findViewById(R.id.tv_user_ensure_button),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}else if(response.optString("code").equals("4")){
 			passwordView.setPad();

@@ -101,7 +101,7 @@ public class PasswordView4 extends RelativeLayout {
     public void setSuccess() {
         if (progressBar.getStatus() != MdStyleProgress.Status.LoadSuccess) {
             progressBar.setStatus(MdStyleProgress.Status.LoadSuccess);
-            progressBar.a();
+            progressBar.startSuccessAnimation();
         }
         successText.setVisibility(View.VISIBLE);
     }
@@ -109,7 +109,7 @@ public class PasswordView4 extends RelativeLayout {
     public void setError() {
         if (progressBar.getStatus() != MdStyleProgress.Status.LoadFail) {
             progressBar.setStatus(MdStyleProgress.Status.LoadFail);
-            progressBar.b();
+            progressBar.startFailAnimation();
         }
         successText.setVisibility(View.GONE);
     }

@@ -75,7 +75,7 @@ public class PasswordView5 extends RelativeLayout implements View.OnClickListene
         progressLayout.setVisibility(View.VISIBLE);
         forgetPayPwdText.setVisibility(View.INVISIBLE);
         successText.setVisibility(View.GONE);
-        PopupState.cancelable = false;
+        WithdrawPasswordPopup.canDismiss = false;
     }
 
     public void setPad() {
@@ -86,26 +86,26 @@ public class PasswordView5 extends RelativeLayout implements View.OnClickListene
         progressLayout.setVisibility(View.GONE);
         forgetPayPwdText.setVisibility(View.VISIBLE);
         successText.setVisibility(View.GONE);
-        PopupState.cancelable = true;
+        WithdrawPasswordPopup.canDismiss = true;
     }
 
     public void setSuccess() {
         if (progressBar.getStatus() != MdStyleProgress.Status.LoadSuccess) {
             progressBar.setStatus(MdStyleProgress.Status.LoadSuccess);
-            progressBar.a();
+            progressBar.startSuccessAnimation();
         }
         successText.setVisibility(View.VISIBLE);
         successText.setText("提现申请成功");
-        PopupState.cancelable = true;
+        WithdrawPasswordPopup.canDismiss = true;
     }
 
     public void setError() {
         if (progressBar.getStatus() != MdStyleProgress.Status.LoadFail) {
             progressBar.setStatus(MdStyleProgress.Status.LoadFail);
-            progressBar.b();
+            progressBar.startFailAnimation();
         }
         successText.setVisibility(View.GONE);
-        PopupState.cancelable = true;
+        WithdrawPasswordPopup.canDismiss = true;
     }
 
 

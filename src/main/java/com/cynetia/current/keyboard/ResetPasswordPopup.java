@@ -22,6 +22,7 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
+import okhttp3.Call;
 import okhttp3.Request;
 
 import org.json.JSONObject;

@@ -25,6 +25,7 @@ import com.cynetia.current.utils.ToastUtils;
 
 import java.util.HashMap;
 
+import okhttp3.Call;
 import okhttp3.Request;
 
 import org.json.JSONObject;
@@ -147,7 +148,7 @@ public class WithdrawPasswordPopup	extends PopupWindow {
 		}else if(response.optString("code").equals("3")){
 			if(!activity.isFinishing()){
 				PasswordPopupWindow menuWindow = new PasswordPopupWindow(activity);
-				menuWindow.showAtLocation(activity.findViewById(R.id.tv_user_ensure_button),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+				menuWindow.showAtLocation((View) activity.findViewById(R.id.tv_user_ensure_button),Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		}else if(response.optString("code").equals("4")){
 			passwordView.setPad();

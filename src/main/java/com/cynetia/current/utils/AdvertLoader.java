@@ -11,6 +11,8 @@ import com.cynetia.current.customview.AdvertDialog;
 
 import java.util.HashMap;
 
+import okhttp3.Call;
+
 import org.json.JSONObject;
 
 public class AdvertLoader {

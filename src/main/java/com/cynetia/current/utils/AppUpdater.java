@@ -29,6 +29,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
+import okhttp3.Call;
+
 import org.json.JSONObject;
 
 public class AppUpdater {

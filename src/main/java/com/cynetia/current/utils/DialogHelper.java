@@ -132,7 +132,7 @@ public class DialogHelper {
                 }
             });
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.saveString("local_shared_file", "guidelock", "false");
+            sharedPrefsUtils.putString("local_shared_file", "guidelock", "false");
             dialog.show();
 
         }
@@ -198,7 +198,7 @@ public class DialogHelper {
                 }
             });
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.saveString("local_shared_file", "guidecurrent", "false");
+            sharedPrefsUtils.putString("local_shared_file", "guidecurrent", "false");
 
             dialog.show();
 

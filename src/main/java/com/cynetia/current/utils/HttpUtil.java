@@ -148,9 +148,9 @@ public class HttpUtil {
                                 // On token expiry, both stored and in-memory login data are
                                 // cleared before showing the login page.
                                 SharedPrefsUtils spu = new SharedPrefsUtils();
-                                spu.removeKey("client_access_token");
-                                spu.removeFileKey("local_shared_file", "islogin");
-                                spu.removeFileKey("local_shared_file", "userPhone");
+                                spu.clear("client_access_token");
+                                spu.remove("local_shared_file", "islogin");
+                                spu.remove("local_shared_file", "userPhone");
                                 BaseAplication.getInstance().setLoggedIn(false);// 重置真实登录状态
                                 UserInfo.getInstance().setUserPhone("");
                                 UserInfo.getInstance().setAccess_token("");

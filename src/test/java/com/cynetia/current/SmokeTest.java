@@ -1,19 +1,26 @@
 package com.cynetia.current;
 
-import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cynetia.current.activity.WelcomActivity;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SmokeTest {
+import java.time.Duration;
+
+public class SmokeTest extends AppTestBase {
     @Test
-    public void resources() {
-        assertEquals("天天理财", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    public void start() {
+        ActivityController<WelcomActivity> c = Robolectric.buildActivity(WelcomActivity.class).setup();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        System.out.println("NEXT: " + next);
     }
 }

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.config.AppGlobals;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -15,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 import backend.BackendServer;
 import okhttp3.Dispatcher;
 
@@ -24,7 +21,7 @@ import okhttp3.Dispatcher;
  * Runs the app under Robolectric against the replacement backend in stubs/server, started once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HostApplication.class)
+@Config(application = HostApplication.class, shadows = ShadowTextToast.class)
 public abstract class AppTestBase {
     protected static BackendServer server;
 
@@ -32,10 +29,8 @@ public abstract class AppTestBase {
     public void pointAppAtBackend() throws Exception {
         if (server == null) server = BackendServer.start();
         AppGlobals.baseUrl = server.baseUrl();
-        // Robolectric keeps the app's classes between tests: give back the state a new process has.
-        Field single = UserInfo.class.getDeclaredField("userInfo");
-        single.setAccessible(true);
-        single.set(null, null);
+        // Robolectric keeps the app's classes between tests: give back the state a new process has
+        // (HostApplication.onCreate clears the singletons the Application fills).
         AppGlobals.isUpdating = false;
         AppGlobals.isCrashReport = false;
         AppGlobals.needRecreateMyFragment = false;

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.cynetia.current.R;
 import com.cynetia.current.beans.UserIncomeStateBean;
+import com.cynetia.current.utils.MoneyMath;
 
 import java.util.List;
 
@@ -59,8 +60,7 @@ public class StickyListAdapter extends BaseAdapter implements StickyListHeadersA
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // The row holder is cached in the view tag. No row field is written here, so a recycled
-        // view keeps whatever it showed before.
+        // The row holder is cached in the view tag.
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.user_income_statement_item, null);
@@ -69,7 +69,15 @@ public class StickyListAdapter extends BaseAdapter implements StickyListHeadersA
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-
+        UserIncomeStateBean.DataBean.RowsBean row = rows.get(position);
+        holder.tv_lock_numbered.setText(row.tradeOfd);
+        holder.tv_lock_months.setText(row.tradeOfm + "月");
+        holder.tv_user_income_type.setText(row.type);
+        // 定期收益 shows in the regular line, any other income in the current line
+        boolean regular = row.type != null && row.type.contains("定期");
+        holder.rl_current_income.setVisibility(regular ? View.GONE : View.VISIBLE);
+        holder.rl_regular_income.setVisibility(regular ? View.VISIBLE : View.GONE);
+        (regular ? holder.tv_user_regular_earn : holder.tv_user_current_earn).setText(MoneyMath.formatTwoDecimals(row.money));
         return convertView;
     }
 

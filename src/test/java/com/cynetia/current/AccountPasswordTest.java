@@ -1,16 +1,6 @@
 package com.cynetia.current;
 
-import static com.cynetia.current.RegisterLoginTest.PWD;
-import static com.cynetia.current.RegisterLoginTest.RND;
-import static com.cynetia.current.RegisterLoginTest.call;
-import static com.cynetia.current.RegisterLoginTest.dialog;
-import static com.cynetia.current.RegisterLoginTest.dialogText;
 import static com.cynetia.current.RegisterLoginTest.login;
-import static com.cynetia.current.RegisterLoginTest.newPhone;
-import static com.cynetia.current.RegisterLoginTest.newUser;
-import static com.cynetia.current.RegisterLoginTest.next;
-import static com.cynetia.current.RegisterLoginTest.openMyTab;
-import static com.cynetia.current.RegisterLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.cynetia.current.activity.AccountManagementActivity;
@@ -33,12 +22,9 @@ import com.cynetia.current.analytics.EventTracker;
 import com.cynetia.current.base.BaseAplication;
 import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.config.AppGlobals;
-import com.cynetia.current.keyboard.VirtualKeyboardView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -46,50 +32,14 @@ import java.time.Duration;
 /** J8 login password, J9 pay password, J10 phone number forms, from the account screen. */
 public class AccountPasswordTest extends AppTestBase {
 
-    /** A new user, logged in as LoginActivity leaves the app. */
-    static String signedIn() {
-        String phone = newUser();
-        JSONObject r = call("/token/login", "username", phone, "password", PWD);
-        UserInfo.getInstance().setAccess_token(r.optJSONObject("data").optString("accessToken"));
-        UserInfo.getInstance().setUserPhone(phone);
-        BaseAplication.getInstance().setLoggedIn(true);
-        return phone;
-    }
-
-    /** Real-names the logged-in user and binds a card: {ID number, card id}. */
-    static String[] realNameAndCard(String phone) {
-        String id = "11010519" + String.format("%02d%02d%02d%03d", 50 + RND.nextInt(50), 1 + RND.nextInt(12), 1 + RND.nextInt(28), RND.nextInt(1000));
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
-        id += "10X98765432".charAt(sum % 11);
-        assertEquals("0", call("/relName/check", "name", "张三", "idno", id).optString("code"));
-        String no = "622202" + String.format("%010d", RND.nextLong(10_000_000_000L));
-        call("/msg/bind", "phone", phone, "bankCardNum", no);
-        return new String[]{id, call("/bank/bund", "phone", phone, "cardNo", no, "code", server.smsCode(phone)).optJSONObject("data").optString("id")};
-    }
-
     static AccountManagementActivity account() {
-        click(openMyTab(), R.id.ll_account_management);
+        click(myTab(), R.id.ll_account_management);
         return next(AccountManagementActivity.class);
     }
 
-    /** Taps keys on the showing number pad; '<' is the delete key. */
-    static PopupWindow pin(String keys) {
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        GridView grid = ((VirtualKeyboardView) pop.getContentView().findViewById(R.id.virtualKeyboardView)).getGridView();
-        for (char c : keys.toCharArray()) {
-            int position = c == '<' ? 11 : c == '0' ? 10 : c - '1';
-            grid.performItemClick(null, position, position);
-        }
-        settle();
-        return pop;
-    }
-
     /** The server's code for a current investment paid with this pay password. */
-    static String pay(String card, String payPass) {
-        return call("/biz/buyCur", "amount", "1", "bankCardId", card, "payPass", payPass).optString("code");
+    static String pay(String payPass) {
+        return call("/biz/buyCur", "amount", "1", "bankCardId", cardId, "payPass", payPass).optString("code");
     }
 
     static void waitSecond() {
@@ -99,7 +49,7 @@ public class AccountPasswordTest extends AppTestBase {
 
     @Test
     public void changeLoginPasswordWithSmsCode() {
-        String phone = signedIn();
+        String phone = user(false, false, null);
         click(account(), R.id.rl_account_mannagement_login);
         AccountManagementLoginPsdActivity2 reset = next(AccountManagementLoginPsdActivity2.class);
         type(reset, R.id.et_user_login_phone_number, server.smsCode(phone));
@@ -117,7 +67,7 @@ public class AccountPasswordTest extends AppTestBase {
 
     @Test
     public void loginPasswordResetRefusals() {
-        String phone = signedIn();
+        String phone = user(false, false, null);
         click(account(), R.id.rl_account_mannagement_login);
         AccountManagementLoginPsdActivity2 reset = next(AccountManagementLoginPsdActivity2.class);
         String code = server.smsCode(phone);
@@ -136,7 +86,7 @@ public class AccountPasswordTest extends AppTestBase {
         assertFalse(reset.isFinishing());
 
         // a real-named user who forgot it, from the login screen: the ID number must match too
-        String id = realNameAndCard(phone)[0];
+        realName(phone, "622202");
         BaseAplication.getInstance().setLoggedIn(false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tv_user_login_forget_password);
@@ -149,13 +99,13 @@ public class AccountPasswordTest extends AppTestBase {
         AccountManagementLoginPsdRealNameActivity realName = next(AccountManagementLoginPsdRealNameActivity.class);
         type(realName, R.id.et_user_login_phone_number, server.smsCode(phone));
         type(realName, R.id.et_user_login_psd_number, "newpass2");
-        type(realName, R.id.et_user_date_detail, id.substring(4));
+        type(realName, R.id.et_user_date_detail, idNo.substring(4));
         click(realName, R.id.tv_user_ensure_button);
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
-        type(realName, R.id.et_user_date_detail, "11010519491231002X".equals(id) ? "110105194912310021" : "11010519491231002X");
+        type(realName, R.id.et_user_date_detail, "11010519491231002X".equals(idNo) ? "110105194912310021" : "11010519491231002X");
         click(realName, R.id.tv_user_ensure_button);
         assertEquals("身份证号码不正确", ShadowToast.getTextOfLatestToast());
-        type(realName, R.id.et_user_date_detail, id);
+        type(realName, R.id.et_user_date_detail, idNo);
         click(realName, R.id.tv_user_ensure_button);
         assertEquals("重置成功,下次请使用新密码登录", ShadowToast.getTextOfLatestToast());
         login(login, phone, "newpass2");
@@ -164,20 +114,18 @@ public class AccountPasswordTest extends AppTestBase {
 
     @Test
     public void setThenResetPayPassword() {
-        String phone = signedIn();
-        String[] idCard = realNameAndCard(phone);
+        String phone = user(true, false, null, "622202");
         EventTracker.getInstance().setSource("UserSourse");
         AppGlobals.isLoaded = false;
         AccountManagementActivity account = account();
         click(account, R.id.rl_user_account_pay_psd);
-        assertEquals("您未设置交易密码", dialogText());
-        click(dialog().findViewById(R.id.bt_process_dialog_confirm));
+        click(dialog("您未设置交易密码").findViewById(R.id.bt_process_dialog_confirm));
         PopupWindow pop = pin("13<35790");
         assertTrue(UserInfo.getInstance().getIsPayPsd());
         waitSecond();
         assertFalse(pop.isShowing());
         assertTrue(account.isFinishing());
-        assertEquals("0", pay(idCard[1], "135790"));
+        assertEquals("0", pay("135790"));
 
         click(account(), R.id.rl_user_account_pay_psd);
         AccountManagmentLoginPsdActivity verify = next(AccountManagmentLoginPsdActivity.class);
@@ -185,19 +133,18 @@ public class AccountPasswordTest extends AppTestBase {
         click(verify, R.id.tv_user_ensure_button);
         AccountManagementPayPsdRealNameActivity reset = next(AccountManagementPayPsdRealNameActivity.class);
         type(reset, R.id.et_user_login_phone_number, server.smsCode(phone));
-        type(reset, R.id.et_user_date_detail, idCard[0]);
+        type(reset, R.id.et_user_date_detail, idNo);
         click(reset, R.id.tv_user_ensure_button);
         pin("246802");
         waitSecond();
         assertTrue(reset.isFinishing());
-        assertEquals("4", pay(idCard[1], "135790"));
-        assertEquals("0", pay(idCard[1], "246802"));
+        assertEquals("4", pay("135790"));
+        assertEquals("0", pay("246802"));
     }
 
     @Test
     public void payPasswordResetRefusals() {
-        String phone = signedIn();
-        String[] idCard = realNameAndCard(phone);
+        String phone = user(true, false, null, "622202");
         call("/user/setppw", "payPass", "135790");
         AccountManagmentLoginPsdActivity verify = Robolectric.buildActivity(AccountManagmentLoginPsdActivity.class,
                 new Intent().putExtra("accountmanagement", "2")).setup().get();
@@ -209,30 +156,28 @@ public class AccountPasswordTest extends AppTestBase {
         AccountManagementPayPsdRealNameActivity reset = next(AccountManagementPayPsdRealNameActivity.class);
         String code = server.smsCode(phone);
         type(reset, R.id.et_user_login_phone_number, code.substring(1));
-        type(reset, R.id.et_user_date_detail, idCard[0]);
+        type(reset, R.id.et_user_date_detail, idNo);
         click(reset, R.id.tv_user_ensure_button);
         assertEquals("请输入正确的验证码", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_user_login_phone_number, code);
-        type(reset, R.id.et_user_date_detail, idCard[0].substring(4));
+        type(reset, R.id.et_user_date_detail, idNo.substring(4));
         click(reset, R.id.tv_user_ensure_button);
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
-        type(reset, R.id.et_user_date_detail, "11010519491231002X".equals(idCard[0]) ? "110105194912310021" : "11010519491231002X");
+        type(reset, R.id.et_user_date_detail, "11010519491231002X".equals(idNo) ? "110105194912310021" : "11010519491231002X");
         click(reset, R.id.tv_user_ensure_button);
-        AppGlobals.lastClickTime = 0;
         assertFalse(pin("246802").isShowing());
         assertEquals("身份证号码不正确", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.et_user_login_phone_number, code.equals("0000") ? "1111" : "0000");
-        type(reset, R.id.et_user_date_detail, idCard[0]);
+        type(reset, R.id.et_user_date_detail, idNo);
         click(reset, R.id.tv_user_ensure_button);
-        AppGlobals.lastClickTime = 0;
         assertFalse(pin("246802").isShowing());
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", pay(idCard[1], "135790"));
+        assertEquals("0", pay("135790"));
     }
 
     @Test
     public void phoneNumberFormsCheckTheirFields() {
-        signedIn();
+        user(false, false, null);
         click(account(), R.id.rl_user_account_phone_number);
         AccountManagementPhoneNumActivity form = next(AccountManagementPhoneNumActivity.class);
         type(form, R.id.et_user_login_phone_number, "1381234567");

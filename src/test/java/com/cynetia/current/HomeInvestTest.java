@@ -1,12 +1,5 @@
 package com.cynetia.current;
 
-import static com.cynetia.current.RealNameBankCardTest.PAY;
-import static com.cynetia.current.RealNameBankCardTest.call;
-import static com.cynetia.current.RealNameBankCardTest.next;
-import static com.cynetia.current.RealNameBankCardTest.pin;
-import static com.cynetia.current.RealNameBankCardTest.text;
-import static com.cynetia.current.RealNameBankCardTest.type;
-import static com.cynetia.current.RealNameBankCardTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +12,6 @@ import android.text.InputFilter;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -39,7 +31,6 @@ import com.cynetia.current.utils.DecimalInputFilter;
 import com.cynetia.current.utils.MoneyMath;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,20 +63,20 @@ public class HomeInvestTest extends AppTestBase {
         settle();
         assertEquals("2.00 50.00", text(main, R.id.tv_user_rate_lock) + " " + text(main, R.id.tv_lock_user_earn_money));
         investLeadsTo(main, LoginActivity.class);
-        user(false, false);
+        user(false, false, null);
         investLeadsTo(main, RealNameAuthenticationActivity.class);
-        user(true, false);
+        user(true, false, null);
         investLeadsTo(main, BindBankCardActivity.class);
-        user(true, false, "622202");
+        user(true, false, null, "622202");
         click(main, R.id.tv_user_ensure_button);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PasswordPopupWindow);
-        user(true, true, "622202");
+        assertTrue(latestPopup() instanceof PasswordPopupWindow);
+        user(true, true, null, "622202");
         investLeadsTo(main, UserEnsureInvestmentActivity.class);
     }
 
     @Test
     public void investFixedTermForDaysSetOnTheRuler() {
-        String phone = user(true, true, "622202");
+        String phone = user(true, true, null, "622202");
         MainActivity main = home();
         click(main, R.id.ll_user_lock_manangement);
         type(main, R.id.et_user_pay_money, "1000");
@@ -98,7 +89,7 @@ public class HomeInvestTest extends AppTestBase {
         assertEquals("55天", text(confirm, R.id.tv_user_investment_day));
         assertTrue(text(confirm, R.id.tv_bank_name).startsWith("工商银行")); // the card from /bank/def
         click(confirm, R.id.tv_user_ensure_button);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof InvestPasswordPopup);
+        assertTrue(latestPopup() instanceof InvestPasswordPopup);
         pin(PAY);
         InvestmentSuccessActivity done = next(InvestmentSuccessActivity.class);
         assertEquals("1000.00 55天 6.00 9.16", text(done, R.id.tv_user_investment_money) + " " + text(done, R.id.tv_user_investment_success)
@@ -108,7 +99,7 @@ public class HomeInvestTest extends AppTestBase {
 
     @Test
     public void investRefusesAmountsOutOfLimitsAWrongPayPasswordAndTooLittleMoney() {
-        String phone = user(true, true, "622202");
+        String phone = user(true, true, null, "622202");
         MainActivity main = home();
         type(main, R.id.et_user_pay_money, "0.5");
         click(main, R.id.tv_user_ensure_button);
@@ -124,9 +115,7 @@ public class HomeInvestTest extends AppTestBase {
         click(current, R.id.tv_user_ensure_button);
         pin("135790");
         assertEquals("交易密码错误，还可输入4次", ShadowToast.getTextOfLatestToast());
-        GridView pad = RealNameBankCardTest.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GridView.class);
-        for (int k = 0; k < 6; k++) pad.performItemClick(null, 11, 0); // the delete key
-        pin(PAY);
+        pin("<<<<<<" + PAY); // the delete key, then the right one
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         InvestmentSuccessActivity done = next(InvestmentSuccessActivity.class);
         assertEquals("200.00 0.02", text(done, R.id.tv_user_investment_money) + " " + text(done, R.id.tv_user_date_win_money)); // a day's interest at 5%
@@ -147,13 +136,10 @@ public class HomeInvestTest extends AppTestBase {
 
     @Test
     public void lockMoneyListsFixedTermHoldings() {
-        user(true, true, "622202");
-        String card = call("/bank/def", "type", "0").optJSONObject("data").optString("id");
-        call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", card, "payPass", PAY);
-        call("/biz/buyFix", "amount", "500", "days", "90", "bankCardId", card, "payPass", PAY);
-        MainActivity main = home();
-        click(main, R.id.rb_my_button);
-        click(main, R.id.rl_lock_in_financial_management);
+        user(true, true, null, "622202");
+        call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", cardId, "payPass", PAY);
+        call("/biz/buyFix", "amount", "500", "days", "90", "bankCardId", cardId, "payPass", PAY);
+        click(myTab(), R.id.rl_lock_in_financial_management);
         UserLockMoneyActivity lock = next(UserLockMoneyActivity.class);
         StickyListHeadersListView list = (StickyListHeadersListView) lock.findViewById(R.id.stickyList);
         assertEquals(2, list.getAdapter().getCount());
@@ -181,12 +167,6 @@ public class HomeInvestTest extends AppTestBase {
         }
     }
 
-    static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        return main;
-    }
-
     static void investLeadsTo(MainActivity main, Class<?> screen) {
         click(main, R.id.tv_user_ensure_button);
         assertEquals(screen.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -195,7 +175,7 @@ public class HomeInvestTest extends AppTestBase {
     /** Opens the card list and taps the current balance entry; whether it was taken. */
     static boolean payFromBalance(UserEnsureInvestmentActivity confirm) {
         click(confirm, R.id.rl_user_card);
-        PopupWindow cards = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow cards = latestPopup();
         ListView list = (ListView) cards.getContentView().findViewById(R.id.lv_mo_fragment_list);
         list.performItemClick(null, list.getAdapter().getCount() - 1, 0);
         settle();

@@ -2,22 +2,14 @@ package com.cynetia.current;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cynetia.current.activity.BindAddBankCardActivity;
 import com.cynetia.current.activity.BindBankCardActivity;
@@ -25,12 +17,9 @@ import com.cynetia.current.activity.RealNameAuthenticationActivity;
 import com.cynetia.current.activity.UserBankCardManager;
 import com.cynetia.current.activity.UserEnsureInvestmentActivity;
 import com.cynetia.current.analytics.EventTracker;
-import com.cynetia.current.base.BaseAplication;
 import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.config.AppGlobals;
-import com.cynetia.current.utils.HttpUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,20 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Random;
-
-import okhttp3.Call;
-import okhttp3.Request;
 
 /** J11 real name, J12 binding a card, J13 card management. */
 public class RealNameBankCardTest extends AppTestBase {
-    static final Random RND = new Random();
-    static final String PAY = "246810";
-
     @Test
     public void realNameLeadsToCardBinding() {
-        user(false, false);
+        user(false, false, null);
         RealNameAuthenticationActivity real = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
         type(real, R.id.et_user_real_name, "张三");
         type(real, R.id.et_user_idcard_number, idNumber());
@@ -64,7 +45,7 @@ public class RealNameBankCardTest extends AppTestBase {
 
     @Test
     public void realNameRefusesBadNameOrIdNumber() {
-        user(false, false);
+        user(false, false, null);
         RealNameAuthenticationActivity real = Robolectric.buildActivity(RealNameAuthenticationActivity.class).setup().get();
         String[][] refused = {{"Tom", "11010519491231002X", "请输入正确的真实姓名"}, {"张三", "1101051949", "请输入正确的身份证号码"},
                 {"张三", "110105194912310021", "身份证号码有误"}}; // the last passes the screen's length check; the server checks the digit
@@ -81,7 +62,7 @@ public class RealNameBankCardTest extends AppTestBase {
 
     @Test
     public void bindCardAndSetPayPasswordLeadsOnToInvesting() {
-        String phone = user(true, false);
+        String phone = user(true, false, null);
         EventTracker.getInstance().setSource("Investment");
         AppGlobals.isLoaded = false;
         BindBankCardActivity bind = Robolectric.buildActivity(BindBankCardActivity.class, new Intent().putExtra("userName", "张三")).setup().get();
@@ -102,7 +83,7 @@ public class RealNameBankCardTest extends AppTestBase {
 
     @Test
     public void cardManagerListsAddsAndUnbindsCards() {
-        user(true, true, "622202");
+        user(true, true, null, "622202");
         ActivityController<UserBankCardManager> manager = cardManager();
         assertEquals(1, cards(manager.get()).getCount());
         click(manager.get(), R.id.rl_user_bank_card_add);
@@ -122,7 +103,7 @@ public class RealNameBankCardTest extends AppTestBase {
 
     @Test
     public void wrongSmsCodeAndWrongPayPasswordAreRefused() {
-        user(true, true, "622202");
+        user(true, true, null, "622202");
         ActivityController<UserBankCardManager> manager = cardManager();
         click(manager.get(), R.id.rl_user_bank_card_add);
         BindAddBankCardActivity add = next(BindAddBankCardActivity.class);
@@ -132,16 +113,13 @@ public class RealNameBankCardTest extends AppTestBase {
         click(add, R.id.iv_commen_back_icon);
         unbindFirst(manager.get(), "135790");
         assertEquals("交易密码错误，还可输入4次", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(latestPopup().isShowing());
         assertEquals(1, call("/bank/self").optJSONArray("data").length());
     }
 
     /** The card manager as the my tab's card entry opens it. */
     static ActivityController<UserBankCardManager> cardManager() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        click(main, R.id.rb_my_button);
-        click(main, R.id.ll_card_managing);
+        click(myTab(), R.id.ll_card_managing);
         Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserBankCardManager.class.getName(), i.getComponent().getClassName());
         ActivityController<UserBankCardManager> c = Robolectric.buildActivity(UserBankCardManager.class, i).setup();
@@ -168,95 +146,5 @@ public class RealNameBankCardTest extends AppTestBase {
 
     static ListAdapter cards(UserBankCardManager manager) {
         return ((ListView) manager.findViewById(R.id.lv_mo_fragment_list)).getAdapter();
-    }
-
-    /** Types a pay password on the number pad of the popup that is showing. */
-    static void pin(String pin) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        GridView grid = find(popup.getContentView(), GridView.class);
-        AppGlobals.lastClickTime = 0; // the time a person takes to type six digits
-        for (char c : pin.toCharArray()) grid.performItemClick(null, c == '0' ? 10 : c - '1', 0);
-        settle();
-    }
-
-    static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) return cls.cast(v);
-        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
-            T f = find(((ViewGroup) v).getChildAt(k), cls);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** A fresh phone registered and logged in through the app's request code; real name, cards (bank prefixes) and pay password as asked. */
-    static String user(boolean realName, boolean payPass, String... cardPrefixes) {
-        String phone = "13" + digits(9);
-        call("/msg/reg", "phone", phone);
-        JSONObject reg = call("/user/reg", "phone", phone, "password", "abc12345", "code", server.smsCode(phone));
-        UserInfo.getInstance().setAccess_token(reg.optJSONObject("data").optString("accessToken"));
-        UserInfo.getInstance().setUserPhone(phone);
-        BaseAplication.getInstance().setLoggedIn(true);
-        if (realName) call("/relName/check", "name", "张三", "idno", idNumber());
-        for (String prefix : cardPrefixes) {
-            String no = prefix + digits(13);
-            call("/msg/bind", "phone", phone, "bankCardNum", no);
-            call("/bank/bund", "phone", phone, "cardNo", no, "code", server.smsCode(phone));
-        }
-        if (payPass) call("/user/setppw", "payPass", PAY);
-        return phone;
-    }
-
-    /** A request sent as the app sends it (HttpUtil); the reply the app's callback hears. */
-    static JSONObject call(String path, String... kv) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
-        JSONObject[] reply = new JSONObject[1];
-        HttpUtil.sendGet(AppGlobals.baseUrl + path, params, new HttpUtil.HttpCallback() {
-            public void onBefore(int id) {}
-            public void onError(Call call, Exception e, int id) {}
-            public void onResponse(Request request, int id) {}
-            public void onJsonResponse(JSONObject response, int id) { reply[0] = response; }
-        });
-        settle();
-        return reply[0];
-    }
-
-    static String digits(int n) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < n; i++) b.append(RND.nextInt(10));
-        return b.toString();
-    }
-
-    /** A fresh ID number the backend accepts: random birth date and sequence, GB 11643 check character. */
-    static String idNumber() {
-        String s = String.format("110105%d%02d%02d", 1950 + RND.nextInt(50), 1 + RND.nextInt(12), 1 + RND.nextInt(28)) + digits(3);
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) sum += (s.charAt(i) - '0') * w[i];
-        return s + "10X98765432".charAt(sum % 11);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        settle();
-    }
-
-    /** The next activity the app started, which must be of the given class, brought up. */
-    static <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
-        settle();
-        return a;
     }
 }

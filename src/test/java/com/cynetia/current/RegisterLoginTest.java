@@ -3,16 +3,9 @@ package com.cynetia.current;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cynetia.current.activity.AccountManagementActivity;
 import com.cynetia.current.activity.LoginActivity;
@@ -21,100 +14,23 @@ import com.cynetia.current.activity.RegisterActivity;
 import com.cynetia.current.analytics.EventTracker;
 import com.cynetia.current.base.BaseAplication;
 import com.cynetia.current.beans.UserInfo;
-import com.cynetia.current.config.AppGlobals;
-import com.cynetia.current.utils.HttpUtil;
 import com.cynetia.current.utils.CipherUtil;
 import com.cynetia.current.utils.SharedPrefsUtils;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Random;
-
-import okhttp3.Call;
-import okhttp3.Request;
 
 /** J5 register, J6 log in, J7 account screen, log out and an expired token. */
 public class RegisterLoginTest extends AppTestBase {
-    static final Random RND = new Random();
-    static final String PWD = "abc12345";
-
-    static String newPhone() {
-        return "13" + String.format("%09d", RND.nextInt(1_000_000_000));
-    }
-
-    /** The screen the app started last, created as Android would. */
-    static <T extends Activity> T next(Class<T> cls) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        T a = Robolectric.buildActivity(cls, i).setup().get();
-        settle();
-        return a;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-        settle();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The app's one- or two-button dialog that is showing. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d != null && d.isShowing() && d.findViewById(R.id.bt_process_dialog_confirm) != null);
-        return d;
-    }
-
-    static String dialogText() {
-        return ((TextView) dialog().findViewById(R.id.tv_process_dialog_two_button_text)).getText().toString();
-    }
-
     static String prefs(String file, String key) {
         return new SharedPrefsUtils().getString(file, key, null);
     }
 
-    static MainActivity openMyTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        click(main, R.id.rb_my_button);
-        return main;
-    }
-
-    /** A request through the app's HttpUtil; the reply, or null when the app's callback hears nothing. */
-    static JSONObject call(String path, String... kv) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
-        JSONObject[] reply = new JSONObject[1];
-        HttpUtil.sendGet(AppGlobals.baseUrl + path, params, new HttpUtil.HttpCallback() {
-            public void onBefore(int id) {}
-            public void onError(Call call, Exception e, int id) {}
-            public void onResponse(Request request, int id) {}
-            public void onJsonResponse(JSONObject response, int id) { reply[0] = response; }
-        });
-        settle();
-        return reply[0];
-    }
-
-    /** A registered user, not logged in on this device; the password is PWD. */
-    static String newUser() {
-        String phone = newPhone();
-        call("/msg/reg", "phone", phone);
-        assertEquals("0", call("/user/reg", "phone", phone, "password", PWD, "code", server.smsCode(phone)).optString("code"));
-        return phone;
-    }
-
     /** The login screen reached from the my tab, after typing and tapping log in. */
     static LoginActivity login(String phone, String password) {
-        click(openMyTab(), R.id.tv_my_user_number);
+        click(myTab(), R.id.tv_my_user_number);
         return login(next(LoginActivity.class), phone, password);
     }
 
@@ -128,7 +44,7 @@ public class RegisterLoginTest extends AppTestBase {
     @Test
     public void registerStoresTokenAndLeadsToRealName() {
         EventTracker.getInstance().setSource("UserSourse");
-        click(openMyTab(), R.id.tv_my_user_number);
+        click(myTab(), R.id.tv_my_user_number);
         click(next(LoginActivity.class), R.id.tv_user_regist_button);
         RegisterActivity reg = next(RegisterActivity.class);
         String phone = newPhone();
@@ -163,8 +79,7 @@ public class RegisterLoginTest extends AppTestBase {
 
         type(reg, R.id.et_user_login_phone_number, taken);
         click(reg, R.id.tv_user_verification_code_icon_not_select);
-        assertEquals("您已经注册 , 请登录", dialogText());
-        click(dialog().findViewById(R.id.bt_process_dialog_confirm));
+        click(dialog("您已经注册 , 请登录").findViewById(R.id.bt_process_dialog_confirm));
         assertTrue(reg.isFinishing());
 
         reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -189,9 +104,7 @@ public class RegisterLoginTest extends AppTestBase {
     @Test
     public void loginFromHomeInvestLeadsOnByState() {
         String phone = newUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        click(main, R.id.tv_user_ensure_button);
+        click(home(), R.id.tv_user_ensure_button);
         assertEquals("Investment", EventTracker.getInstance().getSource());
         LoginActivity login = next(LoginActivity.class);
         type(login, R.id.et_user_login_phone_number, phone);
@@ -212,8 +125,7 @@ public class RegisterLoginTest extends AppTestBase {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         String stranger = newPhone();
         type(login, R.id.et_user_login_phone_number, stranger);
-        assertEquals("您未注册 , 请注册", dialogText());
-        click(dialog().findViewById(R.id.bt_process_dialog_confirm));
+        click(dialog("您未注册 , 请注册").findViewById(R.id.bt_process_dialog_confirm));
         assertEquals(stranger, text(next(RegisterActivity.class), R.id.et_user_login_phone_number));
 
         String phone = newUser();
@@ -237,11 +149,10 @@ public class RegisterLoginTest extends AppTestBase {
         String phone = newUser();
         login(phone, PWD);
         String token = UserInfo.getInstance().getAccess_token();
-        click(openMyTab(), R.id.ll_account_management);
+        click(myTab(), R.id.ll_account_management);
         AccountManagementActivity account = next(AccountManagementActivity.class);
         click(account, R.id.tv_user_ensure_button);
-        assertEquals("确认退出当前账号?", dialogText());
-        click(dialog().findViewById(R.id.bt_process_dialog_confirm));
+        click(dialog("确认退出当前账号?").findViewById(R.id.bt_process_dialog_confirm));
         next(LoginActivity.class);
         assertFalse(BaseAplication.getInstance().isLoggedIn());
         assertNull(prefs("local_shared_file", "islogin"));

@@ -246,15 +246,6 @@ public class StartMainScreenTest extends AppTestBase {
         return api("/user/reg", "phone", phone, "password", "abc12345", "code", server.smsCode(phone)).get("accessToken").getAsString();
     }
 
-    /** An ID number no other test uses: random sequence digits, then the check character. */
-    private static String idNumber() {
-        String id = "11010519900101" + (100 + new Random().nextInt(900));
-        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int s = 0;
-        for (int i = 0; i < 17; i++) s += (id.charAt(i) - '0') * w[i];
-        return id + "10X98765432".charAt(s % 11);
-    }
-
     private static JsonObject api(String path, String... kv) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);

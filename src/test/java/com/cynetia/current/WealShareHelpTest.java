@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /** J20 red packets, J21 invitations and share, J22 help pages. */
-public class WealShareHelpTest extends MyTabTestBase {
+public class WealShareHelpTest extends AppTestBase {
 
     /** The rows of the packet list of the welfare or the history screen. */
     private static ListAdapter packets(Activity weal) {
@@ -48,50 +48,50 @@ public class WealShareHelpTest extends MyTabTestBase {
 
     @Test
     public void redPacketsListRedeemAndHistory() {
-        String phone = user(true, new String[]{"622202"}, true, "100");
-        myTab();
-        UserWealActivity weal = next(main, open(R.id.rl_my_welfare), UserWealActivity.class);
+        String phone = user(true, true, "100", "622202");
+        MainActivity main = myTab();
+        UserWealActivity weal = next(open(main, R.id.rl_my_welfare), UserWealActivity.class);
         ListAdapter list = packets(weal);
         assertTrue(list instanceof UserRedPacketAdapter);
         assertEquals(3, list.getCount()); // two packets and the history link
         ListView lv = (ListView) weal.findViewById(R.id.lv_red_packet_list);
-        assertEquals("新手红包", rowText(list.getView(0, null, lv), R.id.tv_red_packet_type));
-        assertEquals("5.00", rowText(list.getView(0, null, lv), R.id.tv_red_packet_money));
+        assertEquals("新手红包", text(list.getView(0, null, lv), R.id.tv_red_packet_type));
+        assertEquals("5.00", text(list.getView(0, null, lv), R.id.tv_red_packet_money));
         tapPacket(weal, 0);
         assertEquals("领取成功，5.00元已存入活期余额", ShadowToast.getTextOfLatestToast());
         assertEquals("105.00", server.balance(phone));
         assertEquals(2, packets(weal).getCount());
         click(packets(weal).getView(1, null, lv).findViewById(R.id.rl_footer_history));
-        UserRedPacketHistoryActivity history = next(weal, UserRedPacketHistoryActivity.class);
+        UserRedPacketHistoryActivity history = next(UserRedPacketHistoryActivity.class);
         assertEquals(1, packets(history).getCount());
-        assertEquals("新手红包", rowText(packets(history).getView(0, null, lv), R.id.tv_red_packet_type));
+        assertEquals("新手红包", text(packets(history).getView(0, null, lv), R.id.tv_red_packet_type));
     }
 
     @Test
     public void redPacketsThatCannotBeRedeemedAndNoneLeft() {
-        user(false, new String[0], false, null);
-        myTab();
-        UserWealActivity weal = next(main, open(R.id.rl_my_welfare), UserWealActivity.class);
+        user(false, false, null);
+        MainActivity main = myTab();
+        UserWealActivity weal = next(open(main, R.id.rl_my_welfare), UserWealActivity.class);
         tapPacket(weal, 0);
-        click(latestDialog("完善账户信息即可领取").findViewById(R.id.bt_process_dialog_confirm));
+        click(dialog("完善账户信息即可领取").findViewById(R.id.bt_process_dialog_confirm));
         assertEquals(RealNameAuthenticationActivity.class.getName(), shadowOf(weal).getNextStartedActivity().getComponent().getClassName());
-        user(true, new String[]{"622848"}, true, "100");
-        weal = next(main, open(R.id.rl_my_welfare), UserWealActivity.class);
+        user(true, true, "100", "622848");
+        weal = next(open(main, R.id.rl_my_welfare), UserWealActivity.class);
         tapPacket(weal, 1);
-        click(latestDialog("投资定期满1000元后即可领取").findViewById(R.id.bt_process_dialog_confirm)); // 去投资: back to the main screen
+        click(dialog("投资定期满1000元后即可领取").findViewById(R.id.bt_process_dialog_confirm)); // 去投资: back to the main screen
         assertTrue(weal.isFinishing());
         assertTrue(AppGlobals.isShowingLoading);
-        call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", call("/bank/def").optJSONObject("data").optString("id"), "payPass", PAY);
-        weal = next(main, open(R.id.rl_my_welfare), UserWealActivity.class);
+        call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", cardId, "payPass", PAY);
+        weal = next(open(main, R.id.rl_my_welfare), UserWealActivity.class);
         tapPacket(weal, 1);
         tapPacket(weal, 0);
         assertTrue(packets(weal) instanceof NoWealAdapter);
-        weal = next(main, open(R.id.rl_my_welfare), UserWealActivity.class);
+        weal = next(open(main, R.id.rl_my_welfare), UserWealActivity.class);
         ListView lv = (ListView) weal.findViewById(R.id.lv_red_packet_list);
         View none = packets(weal).getView(0, null, lv);
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_search_history).getVisibility());
         click(none.findViewById(R.id.tv_search_history));
-        UserRedPacketHistoryActivity history = next(weal, UserRedPacketHistoryActivity.class);
+        UserRedPacketHistoryActivity history = next(UserRedPacketHistoryActivity.class);
         assertEquals(2, packets(history).getCount());
     }
 
@@ -106,12 +106,8 @@ public class WealShareHelpTest extends MyTabTestBase {
     }
 
     /** The invitation page as a user opens it from the home tab; its WebView in out[0]. */
-    private InviteFriendsActivity openInvitePage(WebView[] out) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(); // home's /index names the page
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        click(main, R.id.iv_home_invest_friends_xie);
-        InviteFriendsActivity invite = next(main, InviteFriendsActivity.class);
+    private static InviteFriendsActivity openInvitePage(WebView[] out) {
+        InviteFriendsActivity invite = next(open(home(), R.id.iv_home_invest_friends_xie), InviteFriendsActivity.class); // home's /index names the page
         out[0] = (WebView) invite.findViewById(R.id.webview_help_activity);
         return invite;
     }
@@ -122,7 +118,7 @@ public class WealShareHelpTest extends MyTabTestBase {
 
     @Test
     public void invitePageItsBridgeAndSharing() throws Exception {
-        String phone = user(true, new String[]{"622202"}, true, null);
+        String phone = user(true, true, null, "622202");
         WebView[] web = new WebView[1];
         InviteFriendsActivity invite = openInvitePage(web);
         String url = shadowOf(web[0]).getLastLoadedUrl();
@@ -132,7 +128,7 @@ public class WealShareHelpTest extends MyTabTestBase {
         assertEquals(UserWealActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
         String link = server.baseUrl() + "/act/invite?from=share";
         send(web[0], "{\"type\":\"share\",\"sharetype\":\"url\",\"content\":\"" + link + "\",\"title\":\"天天理财\",\"description\":\"随存随取\",\"activityimg\":\"\"}");
-        ShareUrlActivity shareUrl = next(invite, ShareUrlActivity.class);
+        ShareUrlActivity shareUrl = next(ShareUrlActivity.class);
         assertEquals(link, ShareUrlActivity.shareUrl);
         click(shareUrl, R.id.ll_img_weixin);
         assertEquals("失败没有安装应用", ShadowToast.getTextOfLatestToast()); // the share stand-in finds no app
@@ -152,16 +148,14 @@ public class WealShareHelpTest extends MyTabTestBase {
 
     @Test
     public void invitePageLogsInALoggedOutUser() throws Exception {
-        String phone = "13" + digits(9);
-        fetch(server.baseUrl() + "/msg/reg", "phone=" + phone);
-        fetch(server.baseUrl() + "/user/reg", "phone=" + phone + "&password=abc12345&code=" + server.smsCode(phone));
+        String phone = newUser();
         WebView[] web = new WebView[1];
         InviteFriendsActivity invite = openInvitePage(web);
         assertTrue(fetch(shadowOf(web[0]).getLastLoadedUrl(), null).contains("登录后邀请好友"));
         send(web[0], "{\"type\":\"welfare\"}");
         assertEquals(LoginActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
         // the page's login(): its own /token/login, then the token handed to the app
-        String token = new JSONObject(fetch(server.baseUrl() + "/token/login", "username=" + phone + "&password=abc12345")).getJSONObject("data").getString("accessToken");
+        String token = new JSONObject(fetch(server.baseUrl() + "/token/login", "username=" + phone + "&password=" + PWD)).getJSONObject("data").getString("accessToken");
         send(web[0], "{\"type\":\"login\",\"accesstoken\":\"" + token + "\",\"phone\":\"" + phone + "\"}");
         assertTrue(BaseAplication.getInstance().isLoggedIn());
         assertEquals(token, UserInfo.getInstance().getAccess_token());
@@ -170,11 +164,11 @@ public class WealShareHelpTest extends MyTabTestBase {
 
     @Test
     public void agreementPageFromTheInvestScreen() throws Exception {
-        user(true, new String[]{"622202"}, true, null);
-        myTab();
-        UserEnsureInvestmentActivity invest = next(main, open(R.id.tv_my_recharge_money), UserEnsureInvestmentActivity.class);
+        user(true, true, null, "622202");
+        MainActivity main = myTab();
+        UserEnsureInvestmentActivity invest = next(open(main, R.id.tv_my_recharge_money), UserEnsureInvestmentActivity.class);
         click(invest, R.id.tv_user_register_protocol_description);
-        InviteFriendsActivity2 agreement = next(invest, InviteFriendsActivity2.class);
+        InviteFriendsActivity2 agreement = next(InviteFriendsActivity2.class);
         String url = shadowOf((WebView) agreement.findViewById(R.id.webview_help_activity)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/abo/agreement", url);
         assertTrue(fetch(url, null).contains("天天理财服务协议"));
@@ -182,9 +176,9 @@ public class WealShareHelpTest extends MyTabTestBase {
 
     @Test
     public void helpPagesWithAndWithoutTheBankLimits() throws Exception {
-        user(true, new String[0], false, null);
-        myTab();
-        UserHelpWebActivity help = next(main, open(R.id.ll_help_desk), UserHelpWebActivity.class);
+        user(true, false, null);
+        MainActivity main = myTab();
+        UserHelpWebActivity help = next(open(main, R.id.ll_help_desk), UserHelpWebActivity.class);
         WebView web = (WebView) help.findViewById(R.id.webview_help_activity);
         assertEquals(server.baseUrl() + "/abo/help", shadowOf(web).getLastLoadedUrl());
         String page = fetch(shadowOf(web).getLastLoadedUrl(), null);
@@ -195,9 +189,9 @@ public class WealShareHelpTest extends MyTabTestBase {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         assertEquals(Intent.ACTION_CALL, shadowOf(help).getNextStartedActivity().getAction());
         // from binding a card (withdraw without one), help shows the banks' limits
-        BindBankCardActivity bind = next(main, open(R.id.tv_cash_our_postal), BindBankCardActivity.class);
+        BindBankCardActivity bind = next(open(main, R.id.tv_cash_our_postal), BindBankCardActivity.class);
         click(bind, R.id.tv_commen_edit);
-        help = next(bind, UserHelpWebActivity.class);
+        help = next(UserHelpWebActivity.class);
         String url = shadowOf((WebView) help.findViewById(R.id.webview_help_activity)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/abo/help?showBank=1", url);
         assertTrue(fetch(url, null).contains("银行卡支付限额"));

@@ -201,7 +201,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishAllActivities();
             SharedPrefsUtils sharedPrefsHelper = new SharedPrefsUtils();
-            sharedPrefsHelper.clear(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
+            sharedPrefsHelper.remove(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.IS_LOGIN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.USER_PHONE_KEY);
             BaseAplication.getInstance().setLoggedIn(false);
@@ -267,7 +267,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
 
             EventTracker.getInstance().setSource("UserSourse");
             SharedPrefsUtils sharedPrefsHelper = new SharedPrefsUtils();
-            sharedPrefsHelper.clear(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
+            sharedPrefsHelper.remove(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.IS_LOGIN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.USER_PHONE_KEY);
             BaseAplication.getInstance().setLoggedIn(false);
@@ -288,7 +288,7 @@ public class AccountManagementActivity extends SwipeBackActivity {
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishAllActivities();
             SharedPrefsUtils sharedPrefsHelper = new SharedPrefsUtils();
-            sharedPrefsHelper.clear(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
+            sharedPrefsHelper.remove(AppGlobals.CLIENT_ACCESS_TOKEN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.IS_LOGIN_KEY);
             sharedPrefsHelper.remove(AppGlobals.SHARED_FILE_NAME, AppGlobals.USER_PHONE_KEY);
             BaseAplication.getInstance().setLoggedIn(false);

@@ -559,7 +559,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         } else if (jsonObject.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils shared = new SharedPrefsUtils();
-            shared.clear("client_access_token");
+            shared.remove("client_access_token");
             shared.remove("local_shared_file", "islogin");
             shared.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

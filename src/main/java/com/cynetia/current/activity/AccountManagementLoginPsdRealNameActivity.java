@@ -623,7 +623,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             BaseAplication baseAplication = BaseAplication.getInstance();
             baseAplication.finishActivitiesExceptMain();
             SharedPrefsUtils prefs = new SharedPrefsUtils();
-            prefs.clear("client_access_token");
+            prefs.remove("client_access_token");
             prefs.remove("local_shared_file", "islogin");
             prefs.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

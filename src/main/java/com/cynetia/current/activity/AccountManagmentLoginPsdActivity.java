@@ -289,7 +289,7 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.clear("client_access_token");
+            sharedPrefsUtils.remove("client_access_token");
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             // 清空本地保存的手机号
             sharedPrefsUtils.remove("local_shared_file", "userPhone");
@@ -376,7 +376,7 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.clear("client_access_token");
+            sharedPrefsUtils.remove("client_access_token");
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             // 清空本地保存的手机号
             sharedPrefsUtils.remove("local_shared_file", "userPhone");

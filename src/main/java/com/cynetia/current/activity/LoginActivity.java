@@ -498,7 +498,7 @@ public class LoginActivity extends SwipeBackActivity {
 			}
 		} else if (rsp.optString("code").equals("401")) {
 			SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-			sharedPrefsUtils.clear("client_access_token");
+			sharedPrefsUtils.remove("client_access_token");
 			sharedPrefsUtils.remove("local_shared_file", "islogin");
 			sharedPrefsUtils.remove("local_shared_file", "userPhone");
 			BaseAplication.getInstance().setLoggedIn(false);
@@ -688,7 +688,7 @@ public class LoginActivity extends SwipeBackActivity {
 			}   
 		} else if (rsp.optString("code").equals("401")) {
 			SharedPrefsUtils sp = new SharedPrefsUtils();
-			sp.clear("client_access_token");  
+			sp.remove("client_access_token");  
 			sp.remove("local_shared_file", "islogin");
 			sp.remove("local_shared_file", "userPhone");
 			BaseAplication.getInstance().setLoggedIn(false);

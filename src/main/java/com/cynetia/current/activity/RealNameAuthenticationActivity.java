@@ -495,7 +495,7 @@ public class RealNameAuthenticationActivity extends BaseActivity1 {
             // reset. All activities are closed before LoginActivity starts, so the new login
             // screen is not among those closed.
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.clear("client_access_token");
+            sharedPrefsUtils.remove("client_access_token");
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             sharedPrefsUtils.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

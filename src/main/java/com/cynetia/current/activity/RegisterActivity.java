@@ -709,7 +709,7 @@ public class RegisterActivity extends SwipeBackActivity {
             // login.
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils shp = new SharedPrefsUtils();
-            shp.clear("client_access_token");
+            shp.remove("client_access_token");
             shp.remove("local_shared_file", "islogin");
             shp.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

@@ -162,7 +162,7 @@ public class UserBankCardManager extends SwipeBackActivity {
             // cached phone and token, and then opens login.
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sp_singleuserinfo = new SharedPrefsUtils();
-            sp_singleuserinfo.clear("client_access_token");
+            sp_singleuserinfo.remove("client_access_token");
             sp_singleuserinfo.remove("local_shared_file", "islogin");
             sp_singleuserinfo.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

@@ -259,7 +259,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 			// The stored token and login flags are cleared before LoginActivity starts. This
 			// screen is finished, so Back does not return to it.
 			SharedPrefsUtils shared = new SharedPrefsUtils();
-			shared.clear("client_access_token");
+			shared.remove("client_access_token");
 			shared.remove("local_shared_file", "islogin");
 			shared.remove("local_shared_file", "userPhone");
 			BaseAplication.getInstance().setLoggedIn(false);

@@ -181,7 +181,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
             // token on UserInfo) before starting LoginActivity.
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefs = new SharedPrefsUtils();
-            sharedPrefs.clear("client_access_token");
+            sharedPrefs.remove("client_access_token");
             sharedPrefs.remove("local_shared_file", "islogin");
             sharedPrefs.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

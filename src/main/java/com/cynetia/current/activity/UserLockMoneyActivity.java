@@ -198,7 +198,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
             // Same session cleanup as in the income screen before LoginActivity starts.
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefs = new SharedPrefsUtils();
-            sharedPrefs.clear("client_access_token");
+            sharedPrefs.remove("client_access_token");
             sharedPrefs.remove("local_shared_file", "islogin");
             sharedPrefs.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

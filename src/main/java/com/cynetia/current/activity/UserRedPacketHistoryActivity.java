@@ -242,7 +242,7 @@ public class UserRedPacketHistoryActivity extends SwipeBackActivity implements X
             // keys, reset UserInfo, and flag a login refresh before opening LoginActivity.
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils prefs = new SharedPrefsUtils();
-            prefs.clear("client_access_token");
+            prefs.remove("client_access_token");
             prefs.remove("local_shared_file", "islogin");
             prefs.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

@@ -230,7 +230,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils prefs = new SharedPrefsUtils();
-            prefs.clear("client_access_token");
+            prefs.remove("client_access_token");
             prefs.remove("local_shared_file", "islogin");
             prefs.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);
@@ -312,7 +312,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
         } else if (response.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils prefs = new SharedPrefsUtils();
-            prefs.clear("client_access_token");
+            prefs.remove("client_access_token");
             prefs.remove("local_shared_file", "islogin");
             prefs.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

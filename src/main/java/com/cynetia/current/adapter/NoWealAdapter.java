@@ -149,7 +149,7 @@ public class NoWealAdapter extends BaseAdapter {
                     BaseAplication.getInstance().finishActivitiesExceptMain();
                     //跳转登陆界面
                     SharedPrefsUtils sp = new SharedPrefsUtils();
-                    sp.clear("client_access_token");
+                    sp.remove("client_access_token");
                     sp.remove("local_shared_file", "islogin");
                     sp.remove("local_shared_file", "userPhone");
                     BaseAplication.getInstance().setLoggedIn(false);

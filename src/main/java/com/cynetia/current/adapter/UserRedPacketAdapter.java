@@ -323,7 +323,7 @@ public class UserRedPacketAdapter extends BaseAdapter {
                 } else if (response.optString("code").equals("401")) {
                     BaseAplication.getInstance().finishActivitiesExceptMain();
                     SharedPrefsUtils sp = new SharedPrefsUtils();
-                    sp.clear("client_access_token");
+                    sp.remove("client_access_token");
                     sp.remove("local_shared_file", "islogin");
                     sp.remove("local_shared_file", "userPhone");
                     //登录状态 false
@@ -452,7 +452,7 @@ public class UserRedPacketAdapter extends BaseAdapter {
                 } else if (response.optString("code").equals("401")) {
                     BaseAplication.getInstance().finishActivitiesExceptMain();
                     SharedPrefsUtils sp = new SharedPrefsUtils();
-                    sp.clear("client_access_token");
+                    sp.remove("client_access_token");
                     sp.remove("local_shared_file", "islogin");
                     sp.remove("local_shared_file", "userPhone");
                     BaseAplication.getInstance().setLoggedIn(false);

@@ -312,7 +312,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         } else if (jsonObject.optString("code").equals("401")) {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.clear("client_access_token");
+            sharedPrefsUtils.remove("client_access_token");
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             sharedPrefsUtils.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);
@@ -487,7 +487,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         } else {
             BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
-            sharedPrefsUtils.clear("client_access_token");
+            sharedPrefsUtils.remove("client_access_token");
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             sharedPrefsUtils.remove("local_shared_file", "userPhone");
             BaseAplication.getInstance().setLoggedIn(false);

@@ -175,7 +175,7 @@ public class PasswordPopupWindow extends PopupWindow {
 
             SharedPrefsUtils sharedPrefsUtils = new SharedPrefsUtils();
             //清除token
-            sharedPrefsUtils.clear("client_access_token");
+            sharedPrefsUtils.remove("client_access_token");
             //清除其他缓存数据...
             sharedPrefsUtils.remove("local_shared_file", "islogin");
             sharedPrefsUtils.remove("local_shared_file", "userPhone");

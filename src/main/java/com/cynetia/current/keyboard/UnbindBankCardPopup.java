@@ -143,7 +143,7 @@ public class UnbindBankCardPopup extends PopupWindow{
 		}else if(response.optString("code").equals("401")){
 			BaseAplication.getInstance().finishActivitiesExceptMain();
 			SharedPrefsUtils prefs = new SharedPrefsUtils();
-			prefs.clear("client_access_token");
+			prefs.remove("client_access_token");
 			prefs.remove("local_shared_file", "islogin");
 			prefs.remove("local_shared_file", "userPhone");
 			BaseAplication.getInstance().setLoggedIn(false);

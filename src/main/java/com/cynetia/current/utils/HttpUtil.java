@@ -148,7 +148,7 @@ public class HttpUtil {
                                 // On token expiry, both stored and in-memory login data are
                                 // cleared before showing the login page.
                                 SharedPrefsUtils spu = new SharedPrefsUtils();
-                                spu.clear("client_access_token");
+                                spu.remove("client_access_token");
                                 spu.remove("local_shared_file", "islogin");
                                 spu.remove("local_shared_file", "userPhone");
                                 BaseAplication.getInstance().setLoggedIn(false);// 重置真实登录状态

@@ -39,7 +39,7 @@ public class SharedPrefsUtils {
 	}
 
 	//清空整个文件
-	public void clear(String file) {
+	public void remove(String file) {
 		prefs(file).edit().clear().commit();
 	}
 

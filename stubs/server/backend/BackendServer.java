@@ -48,8 +48,6 @@ public class BackendServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
-
     /** The last SMS code sent to this phone, or null. */
     public String smsCode(String phone) { return ledger.smsCode(phone); }
 

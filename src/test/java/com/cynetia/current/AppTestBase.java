@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -57,6 +58,13 @@ public abstract class AppTestBase {
         AppGlobals.isCrashReport = false;
         AppGlobals.needRecreateMyFragment = false;
         AppGlobals.lastClickTime = 0;
+    }
+
+    /** Grants what the manifest requests, as an install at its target SDK does. */
+    static void grantManifestPermissions() throws PackageManager.NameNotFoundException {
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(pkg, PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     /** Runs the main looper until no request is in flight and nothing is left to run. */

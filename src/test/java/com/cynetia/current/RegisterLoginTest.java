@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.cynetia.current.activity.AccountManagementActivity;
 import com.cynetia.current.activity.LoginActivity;
 import com.cynetia.current.activity.RealNameAuthenticationActivity;
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 /** J5 register, J6 log in, J7 account screen, log out and an expired token. */
 public class RegisterLoginTest extends AppTestBase {
@@ -63,6 +68,34 @@ public class RegisterLoginTest extends AppTestBase {
         assertNotEquals(token, stored);
         assertEquals(token, CipherUtil.decrypt(stored));
         assertEquals(phone, call("/user/find").optJSONObject("data").optString("phone"));
+    }
+
+    /** An incoming SMS as the phone broadcasts it: one SMS-DELIVER PDU with a UCS2 body. */
+    static Intent sms(String from, String body) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.write(0); // no service centre address
+        pdu.write(0x04); // SMS-DELIVER, no more messages
+        pdu.write(from.length());
+        pdu.write(0x81); // national number, digits in swapped semi-octets
+        for (int i = 0; i < from.length(); i += 2) {
+            int high = i + 1 < from.length() ? from.charAt(i + 1) - '0' : 0xF;
+            pdu.write(high << 4 | (from.charAt(i) - '0'));
+        }
+        pdu.write(0); // protocol id
+        pdu.write(0x08); // UCS2
+        pdu.write(new byte[]{0x62, 0x21, 0x51, 0x01, 0x02, 0x03, 0x00}, 0, 7); // 26-12-15 10:20:30
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(text.length);
+        pdu.write(text, 0, text.length);
+        return new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu.toByteArray()});
+    }
+
+    @Test
+    public void incomingSmsFillsTheCode() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        reg.sendBroadcast(sms("10690000", "您尾号87654321的账户验证码4729"));
+        settle();
+        assertEquals("4729", text(reg, R.id.et_user_login_code_number));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.cynetia.current;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -24,7 +23,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.MediaType;
@@ -183,9 +181,9 @@ public class WealShareHelpTest extends AppTestBase {
         assertEquals(server.baseUrl() + "/abo/help", shadowOf(web).getLastLoadedUrl());
         String page = fetch(shadowOf(web).getLastLoadedUrl(), null);
         assertTrue(page.contains("常见问题") && !page.contains("银行卡支付限额"));
-        // the page's phone link dials only with the permission to call
+        // the page's phone link dials only with the permission to call, which the manifest requests
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        grantManifestPermissions();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         assertEquals(Intent.ACTION_CALL, shadowOf(help).getNextStartedActivity().getAction());
         // from binding a card (withdraw without one), help shows the banks' limits

@@ -91,7 +91,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
     private BroadcastReceiver smsReceiver;
     private String smsCode;
     // Four-digit verification code in an incoming SMS
-    private String smsCodeRegex = "(?<!--\\d)\\d{4}(?!\\d)";
+    private String smsCodeRegex = "(?<!\\d)\\d{4}(?!\\d)";
     private Timer countdownTimer = null;
     /**
      * Countdown value shown on the resend button. It runs from 60 down to 0 and goes back to 60

@@ -68,7 +68,7 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
     private IntentFilter smsFilter;
 
     // matches a four-digit verification code in an SMS
-    private String smsCodePattern = "(?<!--\\d)\\d{4}(?!\\d)";
+    private String smsCodePattern = "(?<!\\d)\\d{4}(?!\\d)";
 
     private String mode = "";
 

@@ -122,7 +122,7 @@ public class RegisterActivity extends SwipeBackActivity {
      * The lookahead rejects a four-digit run that is followed by another digit. checkRegisterInput
      * likewise accepts only a four-character code.
      */
-    private String smsCodePattern = "(?<!--\\d)\\d{4}(?!\\d)";
+    private String smsCodePattern = "(?<!\\d)\\d{4}(?!\\d)";
 
     /**
      * These three hold the trimmed field contents. Every listener refreshes them before reading,

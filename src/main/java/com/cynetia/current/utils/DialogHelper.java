@@ -393,6 +393,7 @@ public class DialogHelper {
      */
     public static void showProcessDialog() {
         if (!BaseAplication.getInstance().getCurrentActivity().isFinishing()) {
+            dismissProcessDialog();
             currentDialog = new Dialog(BaseAplication.getInstance().getCurrentActivity(), R.style.ProcessThemeDialog1);
             View root = LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.process_dialog, null);
             currentDialog.setContentView(root);
@@ -425,6 +426,11 @@ public class DialogHelper {
             currentDialog.dismiss();
 
             currentDialog = null;
+        }
+        // The dialog's 30 s task goes with it, so it cannot close a later one.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 }

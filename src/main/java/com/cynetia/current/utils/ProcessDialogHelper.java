@@ -37,6 +37,7 @@ public class ProcessDialogHelper {
 
 
 	public static void showProcessDialog() {
+		dismissProcessDialog();
          currentDialog = new Dialog(BaseAplication.getInstance().getCurrentActivity(),R.style.ProcessThemeDialog1);
 		View root = LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.process_dialog, null);
 		currentDialog.setContentView(root);
@@ -126,6 +127,11 @@ public class ProcessDialogHelper {
 		if(!CommonUtils.isNull(currentDialog) && currentDialog.isShowing()){
 			currentDialog.dismiss();
 			currentDialog = null;
+		}
+		// The dialog's 17 s task goes with it, so it cannot close a later one.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 
@@ -221,15 +227,14 @@ public class ProcessDialogHelper {
 				if (!CommonUtils.isNull(dialog) && dialog.isShowing()) {
 					dialog.dismiss();
 				}
-				if (!CommonUtils.isNull(confirm_listener)) {
-					confirm_listener.onClick(v);
-				}
 				String s = et_input.getText().toString();
 
 				if (CommonUtils.isEmpty(s)) {
 					showOneButtonFinishDialog("输入不能为空", null);
 				} else if (!s.equals(new SharedPrefsUtils().getString("local_shared_file", "password", ""))) {
 					showOneButtonFinishDialog("密码输入错误", null);
+				} else if (!CommonUtils.isNull(confirm_listener)) {
+					confirm_listener.onClick(v);
 				}
 			}
 		});

@@ -3,6 +3,8 @@ package com.cynetia.current.http;
 import com.cynetia.current.utils.CommonUtils;
 import com.zhy.http.okhttp.request.PostFormRequest;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -25,14 +27,23 @@ public class PostFormCall extends PostFormRequest {
 	private void addParams(FormBody.Builder builder) {
 		if (params != null && !params.isEmpty()) {
 			for (String key : params.keySet()) {
-				// Values that CommonUtils treats as empty are sent as "", so the key still appears
-				// as "key=".
+				// FormBody writes what it is given verbatim, so names and values are form-encoded
+				// here. Values that CommonUtils treats as empty are sent as "", so the key still
+				// appears as "key=".
 				if(CommonUtils.isEmpty((Object) params.get(key))){
-					builder.add(key, "");
+					builder.add(encode(key), "");
 				} else {
-					builder.add(key, params.get(key));
+					builder.add(encode(key), encode(params.get(key)));
 				}
 			}
+		}
+	}
+
+	private static String encode(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new AssertionError(e); // every platform supports UTF-8
 		}
 	}
 }

@@ -22,26 +22,20 @@ import org.json.JSONObject;
 
 public class HttpUtil {
     /**
-     * One shared slot: each sendGet or sendPost replaces it, so a request still in flight reports
-     * to the latest caller.
-     */
-    private static HttpCallback callback;
-
-    /**
      * Despite the name, this sends a POST through OkHttpUtils.
      */
     public static void sendGet(final String url, final HashMap params, HttpCallback httpCallback) {
-        callback = httpCallback;
-        doGet(url, params);
+        doGet(url, params, httpCallback);
     }
 
-    private static void doGet(final String url, final HashMap params) {
-        // Offline, nothing is sent; clicking the dialog retries with the same url and params.
+    private static void doGet(final String url, final HashMap params, final HttpCallback callback) {
+        // Offline, nothing is sent; clicking the dialog retries with the same url, params and
+        // callback.
         if(!NetworkUtils.isNetworkConnected()) {
             DialogHelper.showRefreshDialog(BaseAplication.getInstance().getCurrentActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    doGet(url, params);
+                    doGet(url, params, callback);
                 }
             }, "点击刷新");
         }else{
@@ -73,21 +67,20 @@ public class HttpUtil {
                     .connTimeOut(30000)
                     .readTimeOut(30000)
                     .writeTimeOut(30000)
-                    .execute(new AppHttpCallback());
+                    .execute(new AppHttpCallback(callback));
         }
     }
 
     public static void sendPost(final String url, final HashMap params, HttpCallback httpCallback) {
-        callback = httpCallback;
-        doPost(url, params);
+        doPost(url, params, httpCallback);
     }
 
-    private static void doPost(final String url, final HashMap params) {
+    private static void doPost(final String url, final HashMap params, final HttpCallback callback) {
         if(!NetworkUtils.isNetworkConnected()) {
             DialogHelper.showRefreshDialog(BaseAplication.getInstance().getCurrentActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    doPost(url, params);
+                    doPost(url, params, callback);
                 }
             }, "点击刷新");
         }else{
@@ -115,11 +108,19 @@ public class HttpUtil {
                     .connTimeOut(30000)
                     .readTimeOut(30000)
                     .writeTimeOut(30000)
-                    .execute(new AppHttpCallback());
+                    .execute(new AppHttpCallback(callback));
         }
     }
 
+    /**
+     * One per request: it reports to the HttpCallback of the sendGet or sendPost that made it.
+     */
     private static class AppHttpCallback extends StringCallback {
+        private final HttpCallback callback;
+
+        AppHttpCallback(HttpCallback callback) {
+            this.callback = callback;
+        }
 
         @Override
         public void onError(Call call, Exception e, int id) {
@@ -127,7 +128,7 @@ public class HttpUtil {
             e.printStackTrace();
             DialogHelper.dismissProcessDialog();
             ToastUtils.showToast("请检查您的网络连接");
-            HttpUtil.onError(call, e, id);
+            HttpUtil.onError(callback, call, e, id);
         }
 
 
@@ -178,7 +179,7 @@ public class HttpUtil {
                             // "data" is non-empty; otherwise the caller hears nothing.
                             if (!CommonUtils.isEmpty(jsonObject.optString("data"))) {
                                 JSONObject itemObject = jsonObject;
-                                HttpUtil.onJsonResponse(itemObject, id);
+                                HttpUtil.onJsonResponse(callback, itemObject, id);
                             }
                         } else {
                             // An empty body only shows a toast; the caller is not notified.
@@ -204,24 +205,24 @@ public class HttpUtil {
         }
     }
 
-    public static void onResponse(Request request, int id) {
+    public static void onResponse(HttpCallback callback, Request request, int id) {
         callback.onResponse(request, id);
     }
 
-    public static void onBefore(int id) {
+    public static void onBefore(HttpCallback callback, int id) {
         callback.onBefore(id);
     }
 
-    public static void onError(Call call, Exception e, int id) {
+    public static void onError(HttpCallback callback, Call call, Exception e, int id) {
         callback.onError(call, e, id);
     }
 
-    public static void onJsonResponse(JSONObject response, int id) {
+    public static void onJsonResponse(HttpCallback callback, JSONObject response, int id) {
         callback.onJsonResponse(response, id);
     }
 
     /**
-     * Receives the results of whichever sendGet or sendPost ran last.
+     * Receives the results of the sendGet or sendPost it was passed to.
      */
     public interface HttpCallback {
 

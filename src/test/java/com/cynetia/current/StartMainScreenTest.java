@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.cynetia.current.config.AppGlobals;
 import com.cynetia.current.customview.AdvertDialog;
 import com.cynetia.current.fragment.HomeFragment1;
 import com.cynetia.current.fragment.MyFragment;
+import com.cynetia.current.utils.AppUpdater;
 import com.cynetia.current.utils.BooleanPrefs;
 import com.cynetia.current.utils.CipherUtil;
 import com.cynetia.current.utils.SharedPrefsUtils;
@@ -37,6 +39,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -254,5 +257,35 @@ public class StartMainScreenTest extends AppTestBase {
         JsonObject reply = new JsonParser().parse(body).getAsJsonObject();
         assertEquals(body, "0", reply.get("code").getAsString());
         return reply.getAsJsonObject("data");
+    }
+
+    @Test
+    public void startWithoutPhoneStatePermissionGoesOn() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        RuntimeEnvironment.getApplication().onCreate(); // the app's process starting anew
+        assertEquals("unknown", UserInfo.getInstance().getImei());
+        assertEquals(GuideActivity.class.getName(), splashEnds(welcome()).getComponent().getClassName());
+    }
+
+    /** An update reply with no download path, then a download that fails: both go on to the hints, then the advert. */
+    @Test
+    public void updateWithoutPathOrFailedDownloadGoesOn() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = toMain();
+        update(main, "0", "");
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("定期理财"));
+        update(main, "1", server.baseUrl() + "/apk-moved");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.bt_process_dialog_confirm));
+        for (long end = System.currentTimeMillis() + 10000; !(ShadowDialog.getLatestDialog() instanceof AdvertDialog) && System.currentTimeMillis() < end; ) settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdvertDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The update check's handling of a /param/apk reply with code 0. */
+    private static void update(Activity screen, String needUpdate, String path) throws Exception {
+        JSONObject reply = new JSONObject().put("code", "0").put("data", new JSONObject().put("needUpdate", needUpdate).put("isMust", "0").put("msg", "发现新版本").put("path", path));
+        new AppUpdater(screen, 0, 0) {{
+            handleUpdateResponse(reply);
+        }};
+        settle();
     }
 }

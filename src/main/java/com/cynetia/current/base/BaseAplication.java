@@ -141,8 +141,7 @@ public class BaseAplication extends Application {
 		//login state
 		loggedIn = readLoginState();
 
-		// getDeviceId needs the phone state permission; without it the call throws
-		// SecurityException.
+		// getDeviceId needs the phone state permission; without it the device id is "unknown".
 		initDeviceInfo();
 
 		SharedPrefsUtils.getInstance().getString("local_shared_file", "slideSwitch", "true");
@@ -163,8 +162,13 @@ public class BaseAplication extends Application {
 	private void initDeviceInfo() {
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		// A null or empty device id or model is stored as "unknown".
-		String imei = CommonUtils.isEmpty((Object) tm.getDeviceId()) ? "unknown" : tm.getDeviceId();
+		// A null, empty or refused device id or model is stored as "unknown".
+		String imei;
+		try {
+			imei = CommonUtils.isEmpty((Object) tm.getDeviceId()) ? "unknown" : tm.getDeviceId();
+		} catch (SecurityException e) {
+			imei = "unknown";
+		}
 		String manufacturersType = CommonUtils.isEmpty((Object) Build.MODEL) ? "unknown" : Build.MODEL;
 		String channel = "";
 		try {

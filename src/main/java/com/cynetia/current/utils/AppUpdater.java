@@ -36,6 +36,7 @@ import org.json.JSONObject;
 public class AppUpdater {
 	private static final int PROGRESS_MSG = 0x01;
 	private static final int INSTALL_MSG = 0x02;
+	private static final int ROUTE_MSG = 0x04;
 	private String downloadDir;
 	private int downloadProgress;
 	private Dialog progressDialog;
@@ -116,6 +117,11 @@ public class AppUpdater {
 				} else {
 					showUpdateConfirmDialog();
 				}
+			} else {
+				// Nothing to download: the start goes on as when no update is needed.
+				StartupRouter router = new StartupRouter(activity, guideIndex,
+						guideCount);
+				router.route();
 			}
 		}
 	}
@@ -217,8 +223,11 @@ public class AppUpdater {
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				progressHandler.sendEmptyMessage(ROUTE_MSG);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A failed download goes on with the start, as a failed update check does.
+				progressHandler.sendEmptyMessage(ROUTE_MSG);
 			}
 
 			if (progressDialog.isShowing()) {
@@ -286,6 +295,11 @@ public class AppUpdater {
 				break;
 			case INSTALL_MSG:
 				installDownloadedApk();
+				break;
+			case ROUTE_MSG:
+				StartupRouter router = new StartupRouter(activity, guideIndex,
+						guideCount);
+				router.route();
 				break;
 			default:
 				break;

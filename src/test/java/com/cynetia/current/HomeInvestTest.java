@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputFilter;
+import android.text.SpannableString;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.cynetia.current.keyboard.InvestPasswordPopup;
 import com.cynetia.current.keyboard.PasswordPopupWindow;
 import com.cynetia.current.loadingdialog.LoadingDrawable;
 import com.cynetia.current.utils.DecimalInputFilter;
+import com.cynetia.current.utils.FileUtil;
 import com.cynetia.current.utils.MoneyMath;
 
 import org.junit.Test;
@@ -190,5 +192,19 @@ public class HomeInvestTest extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * k / 20, y0 + (y1 - y0) * k / 20, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x1, y1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** An empty amount, a second point from the keyboard (a spanned text, not a String), and the home cache's Chinese text past 1024 bytes. */
+    @Test
+    public void emptyAmountsSecondPointAndLongCachedText() {
+        assertEquals("0", MoneyMath.formatWithThousands(""));
+        EditText amount = new EditText(RuntimeEnvironment.getApplication());
+        amount.setFilters(new InputFilter[]{new DecimalInputFilter(10)});
+        amount.append("1.2");
+        amount.append(new SpannableString("."));
+        assertEquals("1.2", amount.getText().toString());
+        String text = "随存随取，每日计息".repeat(60);
+        FileUtil.writeFile(text, RuntimeEnvironment.getApplication(), "ttlccurrent", 0);
+        assertEquals(new String(text.getBytes()), FileUtil.readFile(RuntimeEnvironment.getApplication(), "ttlccurrent")); // in the platform's charset, UTF-8 on Android
     }
 }

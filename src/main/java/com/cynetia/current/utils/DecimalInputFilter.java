@@ -35,7 +35,7 @@ public class DecimalInputFilter implements InputFilter {
 			if (!matcher.matches()) {
 				return "";
 			} else {
-				if (decimalSeparator.equals(source)) {
+				if (decimalSeparator.equals(inputText)) {
 					return "";
 				}
 			}

@@ -2,6 +2,7 @@ package com.cynetia.current.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -37,7 +38,8 @@ public class FileUtil {
 
     //读出文件
     public static String readFile(Context context, String file) {
-        StringBuffer buffer = new StringBuffer();
+        // Bytes are gathered and decoded once, so a character split between reads stays whole.
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         FileInputStream fis = null;
         try {
             //打开文件输入流
@@ -45,7 +47,7 @@ public class FileUtil {
             byte[] buf = new byte[1024];
             int len = 0;
             while ((len=fis.read(buf))!=-1){
-                buffer.append(new String(buf,0, len));
+                buffer.write(buf, 0, len);
             }
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();

@@ -24,6 +24,9 @@ public class MoneyMath {
 	 * 截取两位小数,千位加逗号分割
 	 */
 	public static String formatWithThousands(String val) {
+		if (CommonUtils.isEmpty(val)) {
+			val = "0";
+		}
 		BigDecimal bigDecimal = new BigDecimal(val);
 		bigDecimal = bigDecimal.setScale(2, RoundingMode.DOWN);
 		String result = "";

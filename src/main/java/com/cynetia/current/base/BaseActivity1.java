@@ -15,7 +15,6 @@ import com.cynetia.current.R;
 import com.cynetia.current.utils.AppForegroundChecker;
 import com.cynetia.current.utils.CommonUtils;
 import com.cynetia.current.utils.DialogHelper;
-import com.umeng.analytics.MobclickAgent;
 
 /**
  * Same behaviour as BaseActivity, except the status bar color is black_b.
@@ -26,7 +25,6 @@ public class BaseActivity1 extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Runs after super.onCreate, so black_b replaces the transparent color set there.
 		setStatusBarColor(R.color.black_b);
-		BaseAplication.getInstance().registerActivity(this);
 		BaseAplication.getInstance().setCurrentActivity(this);
 	}
 	/**
@@ -74,7 +72,6 @@ public class BaseActivity1 extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onResume(this);
 		BaseAplication.getInstance().setCurrentActivity(this);
 	}
 
@@ -92,7 +89,6 @@ public class BaseActivity1 extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		DialogHelper.dismissProcessDialog();
-		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onRestart(){

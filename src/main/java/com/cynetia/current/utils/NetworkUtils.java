@@ -53,6 +53,9 @@ public class NetworkUtils {
         CookieSyncManager.getInstance().sync();
     }
 
+    /**
+     * The downloaded file, or null when the download failed.
+     */
     public static File downloadApk(String filePath){
 
         File cacheDir;
@@ -104,9 +107,11 @@ public class NetworkUtils {
                 is.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return null;
         }
         return f;
     }

@@ -20,17 +20,17 @@ import com.cynetia.current.beans.UserInfo;
 public class ToastUtils {
     private static Toast toast;
     private static int toastDuration = 3000;
-    private static Activity activity;
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void showToast(String content) {
         if(!CommonUtils.isEmpty(BaseAplication.getInstance().getCurrentActivity())){
-            activity = BaseAplication.getInstance().getCurrentActivity();
+            Activity activity = BaseAplication.getInstance().getCurrentActivity();
             SpannableString ss = new SpannableString(content);
 
             ss.setSpan(new ForegroundColorSpan(Color.WHITE), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (toast == null) {
-                toast = Toast.makeText(BaseAplication.getInstance().getCurrentActivity(), ss, Toast.LENGTH_SHORT);
+                // Built on the application, as the one toast outlives the screens that show it.
+                toast = Toast.makeText(BaseAplication.getInstance(), ss, Toast.LENGTH_SHORT);
             }
             else {
                 toast.setText(ss);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.cynetia.current.activity.AccountManagementActivity;
@@ -201,5 +202,34 @@ public class AccountPasswordTest extends AppTestBase {
         type(form2, R.id.et_user_login_phone_number, "13912345678");
         click(form2, R.id.tv_user_ensure_button);
         assertTrue(form2.isFinishing());
+    }
+
+    @Test
+    public void payPasswordPopupsAfterANetworkFailure() throws Exception {
+        String phone = user(true, false, null, "622202");
+        EventTracker.getInstance().setSource("UserSourse");
+        click(account(), R.id.rl_user_account_pay_psd);
+        click(dialog("您未设置交易密码").findViewById(R.id.bt_process_dialog_confirm));
+        unreachable();
+        PopupWindow set = pin(PAY);
+        assertEquals(View.VISIBLE, set.getContentView().findViewById(R.id.virtualKeyboardView).getVisibility()); // the pad again, to retry
+        AppGlobals.baseUrl = server.baseUrl();
+        pin("<" + PAY.charAt(5));
+        assertTrue(UserInfo.getInstance().getIsPayPsd());
+
+        AccountManagmentLoginPsdActivity verify = Robolectric.buildActivity(AccountManagmentLoginPsdActivity.class,
+                new Intent().putExtra("accountmanagement", "2")).setup().get();
+        type(verify, R.id.et_user_login_phone_number, phone);
+        click(verify, R.id.tv_user_ensure_button);
+        AccountManagementPayPsdRealNameActivity reset = next(AccountManagementPayPsdRealNameActivity.class);
+        type(reset, R.id.et_user_login_phone_number, server.smsCode(phone));
+        type(reset, R.id.et_user_date_detail, idNo);
+        click(reset, R.id.tv_user_ensure_button);
+        unreachable();
+        assertFalse(pin("135790").isShowing()); // closed, the form left to send again
+        AppGlobals.baseUrl = server.baseUrl();
+        click(reset, R.id.tv_user_ensure_button);
+        pin("135790");
+        assertEquals("0", pay("135790"));
     }
 }

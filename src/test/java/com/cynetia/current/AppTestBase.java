@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -232,5 +234,12 @@ public abstract class AppTestBase {
         assertTrue(d != null && d.isShowing());
         assertEquals(text, ((TextView) d.findViewById(R.id.tv_process_dialog_two_button_text)).getText().toString());
         return d;
+    }
+
+    /** Points the app at a port where nothing listens, so its next request fails as on a broken network. */
+    static void unreachable() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            AppGlobals.baseUrl = "http://127.0.0.1:" + free.getLocalPort();
+        }
     }
 }

@@ -191,4 +191,19 @@ public class HomeInvestTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x1, y1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x1, y1, 0));
     }
+
+    @Test
+    public void investAfterANetworkFailureClosesThePasswordPopup() throws Exception {
+        user(true, true, null, "622202");
+        MainActivity main = home();
+        for (int tab : new int[]{R.id.ll_user_current_management, R.id.ll_user_lock_manangement}) { // current, then fixed term
+            AppGlobals.baseUrl = server.baseUrl();
+            click(main, tab);
+            type(main, R.id.et_user_pay_money, "1000");
+            click(main, R.id.tv_user_ensure_button);
+            click(next(UserEnsureInvestmentActivity.class), R.id.tv_user_ensure_button);
+            unreachable();
+            assertFalse(pin(PAY).isShowing());
+        }
+    }
 }

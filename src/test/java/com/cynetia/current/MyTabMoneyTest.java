@@ -165,4 +165,15 @@ public class MyTabMoneyTest extends AppTestBase {
         next(open(main, R.id.ll_my_user_income_statement), UserIncomeStatementActivity.class);
         dialog("暂无收益,先去看看产品吧");
     }
+
+    @Test
+    public void withdrawAfterANetworkFailureClosesThePasswordPopup() throws Exception {
+        user(true, true, "100", "622202");
+        click(myTab(), R.id.tv_cash_our_postal);
+        UserCashMoneyActivity cash = next(UserCashMoneyActivity.class);
+        ((EditText) cash.findViewById(R.id.et_user_pay_money)).setText("30");
+        click(cash, R.id.tv_user_ensure_button);
+        unreachable();
+        assertFalse(pin(PAY).isShowing());
+    }
 }

@@ -147,4 +147,14 @@ public class RealNameBankCardTest extends AppTestBase {
     static ListAdapter cards(UserBankCardManager manager) {
         return ((ListView) manager.findViewById(R.id.lv_mo_fragment_list)).getAdapter();
     }
+
+    @Test
+    public void unbindAfterANetworkFailureClosesThePasswordPopup() throws Exception {
+        user(true, true, null, "622202");
+        ActivityController<UserBankCardManager> manager = cardManager();
+        unreachable();
+        unbindFirst(manager.get(), PAY);
+        assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(latestPopup().isShowing());
+    }
 }

@@ -125,7 +125,10 @@ public class InvestPasswordPopup extends PopupWindow {
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				
+				canDismiss = true;
+				UserEnsureInvestmentActivity.pendingExit = true;
+				if(!CommonUtils.isFastClick(this))
+				dismiss();
 			}
 			@Override
 			public void onBefore(int id) {
@@ -156,7 +159,10 @@ public class InvestPasswordPopup extends PopupWindow {
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				
+				canDismiss = true;
+				UserEnsureInvestmentActivity.pendingExit = true;
+				if(!CommonUtils.isFastClick(this))
+				dismiss();
 			}
 			@Override
 			public void onBefore(int id) {

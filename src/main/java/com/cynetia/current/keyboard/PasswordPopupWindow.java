@@ -102,7 +102,7 @@ public class PasswordPopupWindow extends PopupWindow {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                passwordView.setPad();
             }
 
             @Override

@@ -105,7 +105,8 @@ public class ResetPasswordPopup extends PopupWindow {
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				
+				if(!CommonUtils.isFastClick(this))
+				dismiss();
 			}
 			
 			@Override
@@ -139,7 +140,7 @@ public class ResetPasswordPopup extends PopupWindow {
 			UserInfo.getInstance().setAccess_token("");
 			intent.setClass(activity, LoginActivity.class);
 			activity.startActivity(intent);
-		}else if(response.optString("code").equals("1")){
+		}else{
 			if(!CommonUtils.isFastClick(this))
 			dismiss();
 			ToastUtils.showToast(response.optString("msg"));

@@ -117,7 +117,9 @@ public class UnbindBankCardPopup extends PopupWindow{
 			
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				
+				canDismiss = true;
+				if(!CommonUtils.isFastClick(this))
+				dismiss();
 			}
 			@Override
 			public void onBefore(int id) {

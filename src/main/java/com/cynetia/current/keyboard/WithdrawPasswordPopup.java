@@ -113,7 +113,10 @@ public class WithdrawPasswordPopup	extends PopupWindow {
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
-				
+				canDismiss = true;
+				UserCashMoneyActivity.shouldFinish = true;
+				if(!CommonUtils.isFastClick(this))
+				dismiss();
 			}
 			@Override
 			public void onBefore(int id) {

@@ -399,6 +399,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountDown();
         unregisterReceiver(smsReceiver);//取消广播注册
     }
 

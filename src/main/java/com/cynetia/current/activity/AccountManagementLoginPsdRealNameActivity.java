@@ -484,6 +484,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         unregisterReceiver(smsReceiver);
     }
 

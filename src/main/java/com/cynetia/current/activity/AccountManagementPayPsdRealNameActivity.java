@@ -349,6 +349,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopCountdown();
         // Pairs with registerSmsReceiver, which runs once from onCreate via initViews.
         unregisterReceiver(smsReceiver);
     }

@@ -196,8 +196,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             @Override
             public void handleMessage(Message msg) {
                 //更新
-                if (!CommonUtils.isEmpty((Object) smsCode))
+                if (!CommonUtils.isEmpty((Object) smsCode)) {
                     et_user_login_phone_number.setText(smsCode);
+                    smsCode = null;
+                }
             }
         };
 

@@ -146,9 +146,10 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
             smsCodeHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    // Only a non-empty extracted code overwrites what the user typed.
+                    // Only a non-empty extracted code overwrites what the user typed, and only once.
                     if (!CommonUtils.isEmpty((Object) smsCode)) {
                         et_user_login_phone_number.setText(smsCode);
+                        smsCode = null;
                     }
                 }
             };

@@ -144,11 +144,12 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
         // 初始化Handler
         smsHandler = new Handler() {
             // smsCode is read when the message is handled, so the field gets the latest value
-            // stored.
+            // stored; it is then cleared, so a later message without a code leaves the field.
             public void handleMessage(Message msg) {
                 if (!CommonUtils.isEmpty(smsCode)) {
                     // 将4位验证码自动填充到验证码输入框
                     et_user_back_code_number.setText(smsCode);
+                    smsCode = null;
                 }
             }
         };
@@ -325,7 +326,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
                         if (!CommonUtils.isEmpty(smsHandler)) {
                             // This first message is handled before smsCode is updated. When it
                             // runs it fills the field with whatever smsCode holds at that time,
-                            // and does nothing while smsCode is still empty.
+                            // and does nothing while smsCode is empty.
                             smsHandler.sendEmptyMessage(1);
                             if (!TextUtils.isEmpty(name)) {
                                 // 获取短信中的验证码

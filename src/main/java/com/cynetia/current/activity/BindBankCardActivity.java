@@ -148,6 +148,7 @@ public class BindBankCardActivity extends BaseActivity1 {
             public void handleMessage(Message msg) {
                 if (!CommonUtils.isEmpty((Object) smsCode)){
                     et_user_back_code_number.setText(smsCode);
+                    smsCode = null;
                 }
             }
         };

@@ -115,7 +115,7 @@ public class RegisterActivity extends SwipeBackActivity {
 
     /**
      * Written by the SMS receiver and read by smsHandler. The handler writes it into the code
-     * field only when it is non-empty.
+     * field only when it is non-empty, then clears it.
      */
     private String smsCode;
     /**
@@ -191,6 +191,7 @@ public class RegisterActivity extends SwipeBackActivity {
             public void handleMessage(Message msg) {
                 if (!CommonUtils.isEmpty(smsCode)) {
                     et_user_login_code_number.setText(smsCode);
+                    smsCode = null;
                 }
             }
         };
@@ -489,7 +490,7 @@ public class RegisterActivity extends SwipeBackActivity {
                         continue;
                     }
                     // smsCode changes only when a code was found, so a later message without one
-                    // leaves the earlier code in place.
+                    // leaves the field as the user left it.
                     smsCode = content;
                     smsHandler.sendEmptyMessage(1);
                 }

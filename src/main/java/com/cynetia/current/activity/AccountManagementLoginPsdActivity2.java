@@ -126,7 +126,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
          */
         et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
         et_user_login_psd_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f);
-        et_user_login_psd_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         FontManager.getInstance().setLightFont(et_user_login_phone_number, et_user_login_psd_number);
         Intent intent = getIntent();
         String id = intent.getStringExtra("code");
@@ -316,7 +316,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // 显示明文
                 if (isChecked) {
-                    et_user_login_psd_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // 显示暗文
                 } else {
                     et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);

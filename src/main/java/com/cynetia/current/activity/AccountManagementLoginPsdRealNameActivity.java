@@ -185,7 +185,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
         et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP,13); //TypedValue.COMPLEX_UNIT_SP：单位是sp
         et_user_login_psd_number.setTextSize(TypedValue.COMPLEX_UNIT_SP,13); //TypedValue.COMPLEX_UNIT_SP：单位是sp
         et_user_date_detail.setTextSize(TypedValue.COMPLEX_UNIT_SP,13); //TypedValue.COMPLEX_UNIT_SP：单位是sp
-        et_user_login_psd_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         FontManager.getInstance().setLightFont(et_user_login_phone_number,et_user_date_detail,et_user_login_psd_number); //设置后的字体为细体
         String code = getIntent().getStringExtra("code");
         if(!TextUtils.isEmpty(code)){
@@ -460,7 +460,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     et_user_login_psd_number.setInputType(
-                            InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et_user_login_psd_number.setInputType(
                             InputType.TYPE_CLASS_TEXT |

@@ -135,7 +135,7 @@ public class LoginActivity extends SwipeBackActivity {
 		ss2.setSpan(ab2, 0, ss2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		et_user_login_code_number.setHint(new SpannedString(ss2));
 		et_user_login_psd_number
-				.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		tv_commen_title.setText("登录");
 		AppGlobals.appName = "登录";
 
@@ -428,7 +428,7 @@ public class LoginActivity extends SwipeBackActivity {
 												 boolean isChecked) {
 						if (isChecked) {
 							et_user_login_psd_number
-									.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+									.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
 							et_user_login_psd_number
 									.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD

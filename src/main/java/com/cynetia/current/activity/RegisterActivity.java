@@ -172,7 +172,7 @@ public class RegisterActivity extends SwipeBackActivity {
         et_user_login_psd_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // The password starts in visible mode. The checkbox listener switches the mode only when
         // the box changes state.
-        et_user_login_psd_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         tv_commen_title.setText("注册");
         AppGlobals.appName = "注册";
         FontManager.getInstance().setLightFont(et_user_login_phone_number, et_user_login_code_number, et_user_login_psd_number);
@@ -442,7 +442,7 @@ public class RegisterActivity extends SwipeBackActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    et_user_login_psd_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

@@ -207,4 +207,19 @@ public class HomeInvestTest extends AppTestBase {
         FileUtil.writeFile(text, RuntimeEnvironment.getApplication(), "ttlccurrent", 0);
         assertEquals(new String(text.getBytes()), FileUtil.readFile(RuntimeEnvironment.getApplication(), "ttlccurrent")); // in the platform's charset, UTF-8 on Android
     }
+
+    @Test
+    public void investAfterANetworkFailureClosesThePasswordPopup() throws Exception {
+        user(true, true, null, "622202");
+        MainActivity main = home();
+        for (int tab : new int[]{R.id.ll_user_current_management, R.id.ll_user_lock_manangement}) { // current, then fixed term
+            AppGlobals.baseUrl = server.baseUrl();
+            click(main, tab);
+            type(main, R.id.et_user_pay_money, "1000");
+            click(main, R.id.tv_user_ensure_button);
+            click(next(UserEnsureInvestmentActivity.class), R.id.tv_user_ensure_button);
+            unreachable();
+            assertFalse(pin(PAY).isShowing());
+        }
+    }
 }

@@ -115,7 +115,7 @@ public class RegisterActivity extends SwipeBackActivity {
 
     /**
      * Written by the SMS receiver and read by smsHandler. The handler writes it into the code
-     * field only when it is non-empty.
+     * field only when it is non-empty, then clears it.
      */
     private String smsCode;
     /**
@@ -172,7 +172,7 @@ public class RegisterActivity extends SwipeBackActivity {
         et_user_login_psd_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         // The password starts in visible mode. The checkbox listener switches the mode only when
         // the box changes state.
-        et_user_login_psd_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         tv_commen_title.setText("注册");
         AppGlobals.appName = "注册";
         FontManager.getInstance().setLightFont(et_user_login_phone_number, et_user_login_code_number, et_user_login_psd_number);
@@ -191,6 +191,7 @@ public class RegisterActivity extends SwipeBackActivity {
             public void handleMessage(Message msg) {
                 if (!CommonUtils.isEmpty(smsCode)) {
                     et_user_login_code_number.setText(smsCode);
+                    smsCode = null;
                 }
             }
         };
@@ -441,7 +442,7 @@ public class RegisterActivity extends SwipeBackActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    et_user_login_psd_number.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -489,7 +490,7 @@ public class RegisterActivity extends SwipeBackActivity {
                         continue;
                     }
                     // smsCode changes only when a code was found, so a later message without one
-                    // leaves the earlier code in place.
+                    // leaves the field as the user left it.
                     smsCode = content;
                     smsHandler.sendEmptyMessage(1);
                 }

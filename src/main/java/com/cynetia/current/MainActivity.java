@@ -219,9 +219,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The next showTab(1) then builds a new MyFragment.
+     * Takes the MyFragment out of the container; the next showTab(1) then builds a new one.
      */
     public void resetMyFragment() {
+        if (myFragment != null) {
+            fragmentManager.beginTransaction().remove(myFragment).commit();
+        }
         myFragment = null;
     }
 }

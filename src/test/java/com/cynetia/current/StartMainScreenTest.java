@@ -255,4 +255,16 @@ public class StartMainScreenTest extends AppTestBase {
         assertEquals(body, "0", reply.get("code").getAsString());
         return reply.getAsJsonObject("data");
     }
+
+    @Test
+    public void myTabResetLeavesTheHomeTabAloneAndOneNewMyTab() {
+        MainActivity main = home();
+        click(main, R.id.rb_my_button);
+        MyFragment old = fragment(main, MyFragment.class);
+        main.resetMyFragment();
+        click(main, R.id.rb_home_page);
+        assertFalse(old.isVisible());
+        click(main, R.id.rb_my_button);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(MyFragment.class::isInstance).count());
+    }
 }

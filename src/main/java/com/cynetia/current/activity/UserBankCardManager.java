@@ -68,7 +68,7 @@ public class UserBankCardManager extends SwipeBackActivity {
     private boolean isEditMode = false;
     /**
      * Set by back navigation so the next user-info response only refreshes the cached state and
-     * skips goBindCard. That response clears it.
+     * skips goBindCard. That response, or its failure, clears it.
      */
     private boolean pendingBindCheck = false;
     /**
@@ -141,9 +141,12 @@ public class UserBankCardManager extends SwipeBackActivity {
                 Gson localGson = new Gson();
                 UserBankCardBean bcb2 = localGson.fromJson(jsonObject.toString(), UserBankCardBean.class);
                 bankCardList.clear();
-                // With empty data the method returns after clearing, so the adapter is neither
-                // rebuilt nor notified.
+                // With empty data the method returns after clearing; an attached adapter is told
+                // that its rows are gone.
                 if(bcb2.data.size()==0){
+                    if (!CommonUtils.isEmpty(cardAdapter)) {
+                        cardAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }else{
                     // The whole response bean goes in as a single list element, and its data field
@@ -360,6 +363,7 @@ public class UserBankCardManager extends SwipeBackActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
+                pendingBindCheck = false;
             }
 
             @Override
@@ -416,6 +420,7 @@ public class UserBankCardManager extends SwipeBackActivity {
                 ex.printStackTrace();
             }
         } else if (jsonObject.optString("code").equals("1")) {
+            pendingBindCheck = false;
             String msgStr = jsonObject.optString("msg");
             ToastUtils.showToast(msgStr);
             UserInfo.getInstance().setIsRealName(false);

@@ -226,8 +226,8 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
 
                     // An amount typed before this response arrived got no enabling from the text
                     // watcher, because bankInfoLoaded was still false then. So the button is
-                    // enabled here.
-                    if (et_user_pay_money.getText().toString().length() != 0) {
+                    // enabled here, with the agreement box checked.
+                    if (et_user_pay_money.getText().toString().length() != 0 && cb_user_register_protocol.isChecked()) {
                         tv_user_ensure_button.setClickable(true);
                         tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button_select);
                     }

@@ -32,12 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Random;
 
 import backend.BackendServer;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
@@ -232,5 +234,17 @@ public abstract class AppTestBase {
         assertTrue(d != null && d.isShowing());
         assertEquals(text, ((TextView) d.findViewById(R.id.tv_process_dialog_two_button_text)).getText().toString());
         return d;
+    }
+
+    /** Runs the steps with every request of the app failing as a lost connection does, then settles. */
+    static void networkFails(Runnable steps) {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> { throw new IOException("connection lost"); }).build());
+        try {
+            steps.run();
+            settle();
+        } finally {
+            OkHttpUtils.initClient(client);
+        }
     }
 }

@@ -191,4 +191,18 @@ public class HomeInvestTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x1, y1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x1, y1, 0));
     }
+
+    @Test
+    public void lockMoneyPullsAgainAfterAFailedPull() {
+        user(true, true, null, "622202");
+        call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", cardId, "payPass", PAY);
+        click(myTab(), R.id.rl_lock_in_financial_management);
+        UserLockMoneyActivity lock = next(UserLockMoneyActivity.class);
+        View pull = lock.findViewById(R.id.custom_view);
+        networkFails(() -> drag(pull, 0, 20, 0, 420));
+        call("/biz/buyFix", "amount", "500", "days", "90", "bankCardId", cardId, "payPass", PAY);
+        drag(pull, 0, 20, 0, 420);
+        settle();
+        assertEquals(2, ((StickyListHeadersListView) lock.findViewById(R.id.stickyList)).getAdapter().getCount());
+    }
 }

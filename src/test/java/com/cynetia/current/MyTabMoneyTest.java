@@ -7,7 +7,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.cynetia.current.activity.*;
@@ -15,6 +17,8 @@ import com.cynetia.current.adapter.SimpleBlankAdapter;
 import com.cynetia.current.keyboard.PasswordPopupWindow;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -164,5 +168,39 @@ public class MyTabMoneyTest extends AppTestBase {
         MainActivity main = myTab();
         next(open(main, R.id.ll_my_user_income_statement), UserIncomeStatementActivity.class);
         dialog("暂无收益,先去看看产品吧");
+    }
+
+    @Test
+    public void billsTipsStopWhenTheScreenCloses() {
+        user(true, true, "100", "622588");
+        call("/biz/withdraw", "amount", "30", "bankCardId", cardId, "payPass", PAY); // on its way: a tip
+        ActivityController<UserBiledetailsActivity> bills = Robolectric.buildActivity(UserBiledetailsActivity.class, open(myTab(), R.id.ll_bill_details)).setup();
+        settle();
+        TextSwitcher tips = (TextSwitcher) bills.get().findViewById(R.id.tv_textswitcher);
+        bills.pause().stop().destroy();
+        int shown = tips.getDisplayedChild();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(shown, tips.getDisplayedChild());
+    }
+
+    @Test
+    public void incomeStatementPullsAfterFailuresAndLoadsTheNextPage() {
+        user(true, true, "1000", "622202");
+        server.passDays(13);
+        MainActivity main = myTab();
+        UserIncomeStatementActivity[] income = new UserIncomeStatementActivity[1];
+        networkFails(() -> income[0] = next(open(main, R.id.ll_my_user_income_statement), UserIncomeStatementActivity.class));
+        View pull = income[0].findViewById(R.id.custom_view);
+        HomeInvestTest.drag(pull, 0, 20, 0, 420); // the first load failed: a pull loads page 1
+        settle();
+        ListAdapter rows = ((StickyListHeadersListView) income[0].findViewById(R.id.stickyList)).getAdapter();
+        assertEquals(12, rows.getCount());
+        income[0].b(); // the next page
+        settle();
+        assertEquals(13, rows.getCount());
+        networkFails(() -> HomeInvestTest.drag(pull, 0, 20, 0, 420));
+        HomeInvestTest.drag(pull, 0, 20, 0, 420); // page 1 again
+        settle();
+        assertEquals(12, rows.getCount());
     }
 }

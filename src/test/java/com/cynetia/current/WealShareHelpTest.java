@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -181,8 +182,9 @@ public class WealShareHelpTest extends AppTestBase {
         assertEquals(server.baseUrl() + "/abo/help", shadowOf(web).getLastLoadedUrl());
         String page = fetch(shadowOf(web).getLastLoadedUrl(), null);
         assertTrue(page.contains("常见问题") && !page.contains("银行卡支付限额"));
-        // the page's phone link dials only with the permission to call, which the manifest requests
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
+        // the page's phone link opens the dialer; it dials with the permission to call, which the manifest requests
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(help).getNextStartedActivity().getAction());
         grantManifestPermissions();
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         assertEquals(Intent.ACTION_CALL, shadowOf(help).getNextStartedActivity().getAction());
@@ -193,5 +195,40 @@ public class WealShareHelpTest extends AppTestBase {
         String url = shadowOf((WebView) help.findViewById(R.id.webview_help_activity)).getLastLoadedUrl();
         assertEquals(server.baseUrl() + "/abo/help?showBank=1", url);
         assertTrue(fetch(url, null).contains("银行卡支付限额"));
+    }
+
+    @Test
+    public void invitePageStaysOnItsOwnSite() {
+        WebView[] web = new WebView[1];
+        openInvitePage(web);
+        WebViewClient client = shadowOf(web[0]).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web[0], server.baseUrl() + "/act/invite?from=share"));
+        assertTrue(client.shouldOverrideUrlLoading(web[0], "https://example.com/invite")); // not loaded where the page reaches the bridge
+    }
+
+    /** The id of the first usable red packet of the logged-in user. */
+    private static String firstPacketId() {
+        return call("/vou/self", "status", "0", "pageNum", "1", "pageSize", "12").optJSONObject("data").optJSONArray("rows").optJSONObject(0).optString("id");
+    }
+
+    @Test
+    public void redPacketListsPullAgainAfterAFailedPull() {
+        user(true, true, "100", "622202");
+        UserWealActivity weal = next(open(myTab(), R.id.rl_my_welfare), UserWealActivity.class);
+        View list = weal.findViewById(R.id.lv_red_packet_list);
+        networkFails(() -> HomeInvestTest.drag(list, 0, 20, 0, 420));
+        call("/vou/dole", "id", firstPacketId());
+        HomeInvestTest.drag(list, 0, 20, 0, 420);
+        settle();
+        assertEquals(2, packets(weal).getCount()); // one packet left and the history link
+        click(packets(weal).getView(1, null, (ListView) list).findViewById(R.id.rl_footer_history));
+        UserRedPacketHistoryActivity history = next(UserRedPacketHistoryActivity.class);
+        View used = history.findViewById(R.id.lv_red_packet_list);
+        networkFails(() -> HomeInvestTest.drag(used, 0, 20, 0, 420));
+        call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", cardId, "payPass", PAY);
+        call("/vou/dole", "id", firstPacketId());
+        HomeInvestTest.drag(used, 0, 20, 0, 420);
+        settle();
+        assertEquals(2, packets(history).getCount());
     }
 }

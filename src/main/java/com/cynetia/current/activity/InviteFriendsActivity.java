@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -150,10 +151,12 @@ public class InviteFriendsActivity extends BaseActivity1 {
         ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         NetworkUtils.clearCookies(this, url);
         webview_help_activity.addJavascriptInterface(new InviteFriendsJsBridge(this), "root");
+        final String pageHost = url == null ? null : Uri.parse(url).getHost();
         webview_help_activity.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                // 页面可调用root桥接，只在活动页所在站点内跳转，其他站点的链接不加载
+                return !TextUtils.equals(Uri.parse(url).getHost(), pageHost);
             }
 
             @Override

@@ -145,7 +145,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 		DialogHelper.dismissProcessDialog();
 
 		// "0" fills the list, "401" clears the login and opens LoginActivity, and "1" shows msg
-		// and closes. Any other code stops after dismissing the dialog.
+		// and closes. Any other code only ends the refresh or load-more.
 		if (response.optString("code").equals("0")) {//状态码是0的
 			AppGlobals.isCrashReport = false;
 			// 返回数据正常
@@ -250,6 +250,8 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 			} catch (Exception e) {
 				// pageNum is left unchanged, so the next request repeats the same page.
 				e.printStackTrace();
+				isLoadingMore = false;
+				isRefreshing = false;
 				custom_view.stopRefresh();
 				custom_view.stopLoadMore();
 			}
@@ -276,6 +278,11 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 			custom_view.stopRefresh();
 			custom_view.stopLoadMore();
 			finish();
+		} else {
+			isLoadingMore = false;
+			isRefreshing = false;
+			custom_view.stopRefresh();
+			custom_view.stopLoadMore();
 		}
 	}
 
@@ -403,8 +410,8 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 
 		@Override
 		public void run() {
-			// The cycle ends once inProcess is empty; otherwise the runnable re-posts itself every
-			// 3 seconds.
+			// The cycle ends once inProcess is empty or the screen is destroyed; otherwise the
+			// runnable re-posts itself every 3 seconds.
 			if (CommonUtils.isEmpty(billData.data.inProcess)
 					|| billData.data.inProcess.size() == 0)
 				return;
@@ -485,5 +492,11 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 		custom_view.stopLoadMore();
 		custom_view.stopRefresh();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(tipRunnable);
 	}
 }

@@ -96,19 +96,22 @@ public class UserHelpWebActivity extends SwipeBackActivity{
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag = false;
-                // A tel: link dials directly only when CALL_PHONE is already granted. No
-                // permission is requested here.
+                // A tel: link dials directly only when CALL_PHONE is already granted; without it
+                // the dialer opens with the number. No permission is requested here.
                 if ( url.contains("tel:")){
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
                     if (ActivityCompat.checkSelfPermission(UserHelpWebActivity.this,
                                     Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED){
                         startActivity(intent);
                         flag =  true;
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                        flag = true;
                     }
 
                 }
-                // Returning true means the app handled the link. Returning false, including a tel:
-                // link without permission, lets the WebView load the URL itself.
+                // Returning true means the app handled the link. Returning false lets the WebView
+                // load the URL itself.
                 return flag;
             }
         });

@@ -43,15 +43,15 @@ import org.json.JSONObject;
 public class UserIncomeStatementActivity extends SwipeBackActivity implements XRefreshView.XRefreshViewListener {
     /**
      * Page index sent with each request; starts at 1, goes up by one after each successful
-     * non-load-more response, and a() resets it to 1.
+     * response, and onRefresh resets it to 1.
      */
     private int pageNum = 1;
     private boolean isLoadMore = false;
     private boolean isRefresh = false;
     private boolean isFirstLoad = true;
     /**
-     * Only the non-load-more path adds to this, and it clears the list first, so it holds one
-     * inner list: the latest page's rows.
+     * The non-load-more path clears this before adding, so it holds one inner list: the rows of
+     * page 1, to which load-more pages are appended.
      */
     private List<List<UserIncomeStateBean.DataBean.RowsBean>> dataList;
     private StickyListAdapter adapter;
@@ -112,9 +112,11 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
 
             @Override
             public void onError(Call call, Exception e, int requestCode) {
-                // On failure only the dialog is dismissed; pageNum and the flags keep their
-                // values.
+                // On failure the dialog and the refresh are ended; pageNum keeps its value.
                 DialogHelper.dismissProcessDialog();
+                isLoadMore = false;
+                isRefresh = false;
+                refreshView.stopRefresh();
             }
 
             @Override
@@ -126,7 +128,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
 
     /**
      * Branches on "code": "0" loads rows, "401" clears the session and opens LoginActivity, "1"
-     * toasts "msg". Any other code only dismisses the dialog.
+     * toasts "msg". Any code but "0" also ends a refresh.
      */
     private void handleResponse(JSONObject json) {
         DialogHelper.dismissProcessDialog();
@@ -156,8 +158,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
                 if (!isLoadMore) {
                     list = bean.data.rows;
                     dataList.add(list);
-                    // The first success creates and attaches the adapter. Later ones reuse it, and
-                    // only they reset isLoadMore and isRefresh.
+                    // The first success creates and attaches the adapter. Later ones reuse it.
                     if (isFirstLoad) {
                         adapter = new StickyListAdapter();
                         adapter.setData(UserIncomeStatementActivity.this, dataList);
@@ -166,11 +167,15 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
                     } else {
                         adapter.setData(UserIncomeStatementActivity.this, dataList);
                         adapter.notifyDataSetChanged();
-                        isLoadMore = false;
-                        isRefresh = false;
-                        refreshView.stopRefresh();
                     }
-                    // pageNum advances only on this path, so a load-more response never moves it.
+                    isRefresh = false;
+                    refreshView.stopRefresh();
+                    pageNum++;
+                } else {
+                    // A load-more page is appended to the rows shown.
+                    dataList.get(0).addAll(bean.data.rows);
+                    adapter.notifyDataSetChanged();
+                    isLoadMore = false;
                     pageNum++;
                 }
             } catch (Exception ex) {
@@ -192,6 +197,12 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
             startActivity(loginIntent);
         } else if (json.optString("code").equals("1")) { //提示
             ToastUtils.showToast(json.optString("msg"));
+        }
+        // A reply other than "0" ends the refresh too.
+        if (!json.optString("code").equals("0")) {
+            isLoadMore = false;
+            isRefresh = false;
+            refreshView.stopRefresh();
         }
     }
 

@@ -113,6 +113,10 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
             @Override
             public void onError(Call call, Exception e, int requestCode) {
                 DialogHelper.dismissProcessDialog();
+                isLoadMore = false;
+                isRefresh = false;
+                refreshView.stopRefresh();
+                refreshView.stopLoadMore();
             }
 
             @Override

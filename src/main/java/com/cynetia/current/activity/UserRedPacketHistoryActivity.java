@@ -160,6 +160,8 @@ public class UserRedPacketHistoryActivity extends SwipeBackActivity implements X
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
+                isRefreshing = false;
+                stopListLoading();
             }
 
             @Override
@@ -181,7 +183,7 @@ public class UserRedPacketHistoryActivity extends SwipeBackActivity implements X
         if (response.optString("code").equals("0")) {
             AppGlobals.isCrashReport = false;
             // A refresh drops the rows already loaded before page 1 is appended. If a refresh gets
-            // an error or a non-"0" reply, the flag stays set until the next "0" response.
+            // a non-"0" reply, the flag stays set until the next "0" response.
             if (isRefreshing) {
                 redPackets.clear();
                 isRefreshing = false;

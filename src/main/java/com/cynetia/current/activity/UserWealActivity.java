@@ -149,6 +149,8 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
+                isRefreshing = false;
+                stopListLoading();
             }
 
             @Override
@@ -214,6 +216,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
         } else {
             lvRedPacketList.setAdapter(new NoWealAdapter(this,true));
         }
+        isAdapterAttached = false;
     }
 
     /**
@@ -358,6 +361,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
                 lvRedPacketList.setAdapter(adapter);
             } else {
                 lvRedPacketList.setAdapter(new NoWealAdapter(this,true));
+                isAdapterAttached = false;
             }
         }
     }

@@ -205,15 +205,14 @@ public class AccountPasswordTest extends AppTestBase {
     }
 
     @Test
-    public void payPasswordPopupsAfterANetworkFailure() throws Exception {
+    public void payPasswordPopupsAfterANetworkFailure() {
         String phone = user(true, false, null, "622202");
         EventTracker.getInstance().setSource("UserSourse");
         click(account(), R.id.rl_user_account_pay_psd);
         click(dialog("您未设置交易密码").findViewById(R.id.bt_process_dialog_confirm));
-        unreachable();
-        PopupWindow set = pin(PAY);
+        PopupWindow set = latestPopup();
+        networkFails(() -> pin(PAY));
         assertEquals(View.VISIBLE, set.getContentView().findViewById(R.id.virtualKeyboardView).getVisibility()); // the pad again, to retry
-        AppGlobals.baseUrl = server.baseUrl();
         pin("<" + PAY.charAt(5));
         assertTrue(UserInfo.getInstance().getIsPayPsd());
 
@@ -225,9 +224,7 @@ public class AccountPasswordTest extends AppTestBase {
         type(reset, R.id.et_user_login_phone_number, server.smsCode(phone));
         type(reset, R.id.et_user_date_detail, idNo);
         click(reset, R.id.tv_user_ensure_button);
-        unreachable();
-        assertFalse(pin("135790").isShowing()); // closed, the form left to send again
-        AppGlobals.baseUrl = server.baseUrl();
+        networkFails(() -> assertFalse(pin("135790").isShowing())); // closed, the form left to send again
         click(reset, R.id.tv_user_ensure_button);
         pin("135790");
         assertEquals("0", pay("135790"));

@@ -33,13 +33,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Random;
 
 import backend.BackendServer;
 import okhttp3.Call;
 import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
@@ -236,10 +236,15 @@ public abstract class AppTestBase {
         return d;
     }
 
-    /** Points the app at a port where nothing listens, so its next request fails as on a broken network. */
-    static void unreachable() throws IOException {
-        try (ServerSocket free = new ServerSocket(0)) {
-            AppGlobals.baseUrl = "http://127.0.0.1:" + free.getLocalPort();
+    /** Runs the steps with every request of the app failing as a lost connection does, then settles. */
+    static void networkFails(Runnable steps) {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        OkHttpUtils.initClient(client.newBuilder().addInterceptor(chain -> { throw new IOException("connection lost"); }).build());
+        try {
+            steps.run();
+            settle();
+        } finally {
+            OkHttpUtils.initClient(client);
         }
     }
 }

@@ -209,17 +209,29 @@ public class HomeInvestTest extends AppTestBase {
     }
 
     @Test
-    public void investAfterANetworkFailureClosesThePasswordPopup() throws Exception {
+    public void investAfterANetworkFailureClosesThePasswordPopup() {
         user(true, true, null, "622202");
         MainActivity main = home();
         for (int tab : new int[]{R.id.ll_user_current_management, R.id.ll_user_lock_manangement}) { // current, then fixed term
-            AppGlobals.baseUrl = server.baseUrl();
             click(main, tab);
             type(main, R.id.et_user_pay_money, "1000");
             click(main, R.id.tv_user_ensure_button);
             click(next(UserEnsureInvestmentActivity.class), R.id.tv_user_ensure_button);
-            unreachable();
-            assertFalse(pin(PAY).isShowing());
+            networkFails(() -> assertFalse(pin(PAY).isShowing()));
         }
+    }
+
+    @Test
+    public void lockMoneyPullsAgainAfterAFailedPull() {
+        user(true, true, null, "622202");
+        call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", cardId, "payPass", PAY);
+        click(myTab(), R.id.rl_lock_in_financial_management);
+        UserLockMoneyActivity lock = next(UserLockMoneyActivity.class);
+        View pull = lock.findViewById(R.id.custom_view);
+        networkFails(() -> drag(pull, 0, 20, 0, 420));
+        call("/biz/buyFix", "amount", "500", "days", "90", "bankCardId", cardId, "payPass", PAY);
+        drag(pull, 0, 20, 0, 420);
+        settle();
+        assertEquals(2, ((StickyListHeadersListView) lock.findViewById(R.id.stickyList)).getAdapter().getCount());
     }
 }

@@ -149,11 +149,10 @@ public class RealNameBankCardTest extends AppTestBase {
     }
 
     @Test
-    public void unbindAfterANetworkFailureClosesThePasswordPopup() throws Exception {
+    public void unbindAfterANetworkFailureClosesThePasswordPopup() {
         user(true, true, null, "622202");
         ActivityController<UserBankCardManager> manager = cardManager();
-        unreachable();
-        unbindFirst(manager.get(), PAY);
+        networkFails(() -> unbindFirst(manager.get(), PAY));
         assertEquals("请检查您的网络连接", ShadowToast.getTextOfLatestToast());
         assertFalse(latestPopup().isShowing());
     }

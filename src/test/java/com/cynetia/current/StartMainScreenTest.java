@@ -288,4 +288,16 @@ public class StartMainScreenTest extends AppTestBase {
         }};
         settle();
     }
+
+    @Test
+    public void myTabResetLeavesTheHomeTabAloneAndOneNewMyTab() {
+        MainActivity main = home();
+        click(main, R.id.rb_my_button);
+        MyFragment old = fragment(main, MyFragment.class);
+        main.resetMyFragment();
+        click(main, R.id.rb_home_page);
+        assertFalse(old.isVisible());
+        click(main, R.id.rb_my_button);
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(MyFragment.class::isInstance).count());
+    }
 }

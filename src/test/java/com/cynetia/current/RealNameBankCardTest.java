@@ -16,9 +16,12 @@ import com.cynetia.current.activity.BindBankCardActivity;
 import com.cynetia.current.activity.RealNameAuthenticationActivity;
 import com.cynetia.current.activity.UserBankCardManager;
 import com.cynetia.current.activity.UserEnsureInvestmentActivity;
+import com.cynetia.current.adapter.UserBandCardAdapter;
 import com.cynetia.current.analytics.EventTracker;
+import com.cynetia.current.beans.UserBankCardBean;
 import com.cynetia.current.beans.UserInfo;
 import com.cynetia.current.config.AppGlobals;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** J11 real name, J12 binding a card, J13 card management. */
 public class RealNameBankCardTest extends AppTestBase {
@@ -146,5 +151,16 @@ public class RealNameBankCardTest extends AppTestBase {
 
     static ListAdapter cards(UserBankCardManager manager) {
         return ((ListView) manager.findViewById(R.id.lv_mo_fragment_list)).getAdapter();
+    }
+
+    @Test
+    public void cardListTakesCardsAfterHoldingNone() {
+        user(true, true, null, "622202");
+        UserBankCardManager manager = cardManager().get();
+        ListView list = (ListView) manager.findViewById(R.id.lv_mo_fragment_list);
+        UserBandCardAdapter adapter = new UserBandCardAdapter(manager, new ArrayList<UserBankCardBean>(), false, manager);
+        list.setAdapter(adapter);
+        adapter.setData(Collections.singletonList(new Gson().fromJson(call("/bank/self").toString(), UserBankCardBean.class)), false, manager);
+        assertEquals(1, list.getCount());
     }
 }

@@ -58,12 +58,12 @@ public class UserBandCardAdapter extends BaseAdapter {
         this.cards = items;
         this.canUnbind = canUnbind;
         this.activity = activity;
-        super.notifyDataSetChanged();
         if (items.size() == 0) {
             data = null;
         } else {
             this.data = items.get(0).data;
         }
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -22,6 +22,8 @@ import com.cynetia.current.activity.LoginActivity;
 import com.cynetia.current.activity.RealNameAuthenticationActivity;
 import com.cynetia.current.activity.UserEnsureInvestmentActivity;
 import com.cynetia.current.activity.UserLockMoneyActivity;
+import com.cynetia.current.adapter.UserDrawWithChooseBackAdapter;
+import com.cynetia.current.beans.UserChooseBandCardBean;
 import com.cynetia.current.config.AppGlobals;
 import com.cynetia.current.customview.IntroductionPopup;
 import com.cynetia.current.keyboard.InvestPasswordPopup;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -190,5 +193,14 @@ public class HomeInvestTest extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * k, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * k / 20, y0 + (y1 - y0) * k / 20, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x1, y1, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    @Test
+    public void cardChoiceShowsTheBalanceEntryBeforeALimitOrAmountIsKnown() {
+        MainActivity main = home();
+        UserChooseBandCardBean.DataBean balance = new UserChooseBandCardBean.DataBean();
+        balance.id = "-1"; // no limit from the server, no amount typed yet
+        View row = new UserDrawWithChooseBackAdapter(main, Collections.singletonList(balance), main, 0, null).getView(0, null, null);
+        assertEquals("使用活期余额", text(row, R.id.tv_bank_name));
     }
 }

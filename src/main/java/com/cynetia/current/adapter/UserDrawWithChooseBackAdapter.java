@@ -96,11 +96,11 @@ public class UserDrawWithChooseBackAdapter extends BaseAdapter {
         // an entry with id "-1" stands for the current-account balance instead of a bank card
         if(items.get(i).id.equals("-1")){
             String limitString="";
-            if(!items.get(i).limit.equals("")&&!items.get(i).limit.equals(null)&&!items.get(i).limit.isEmpty()){
+            if(items.get(i).limit!=null&&!items.get(i).limit.isEmpty()){
                 limitString=items.get(i).limit;
             }
             String amountString="";
-            if(!amount.equals("")&&!amount.equals(null)&&!amount.isEmpty()){
+            if(amount!=null&&!amount.isEmpty()){
                 amountString=amount;
             }
             // Stays 0 when amount is empty, so the balance row then shows its normal image.

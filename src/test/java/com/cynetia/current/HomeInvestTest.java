@@ -203,4 +203,12 @@ public class HomeInvestTest extends AppTestBase {
         View row = new UserDrawWithChooseBackAdapter(main, Collections.singletonList(balance), main, 0, null).getView(0, null, null);
         assertEquals("使用活期余额", text(row, R.id.tv_bank_name));
     }
+
+    @Test
+    public void investButtonStaysOffWhileTheProductsAreNotLoaded() {
+        AppGlobals.baseUrl = server.baseUrl() + "/gone"; // /index fails
+        MainActivity main = home();
+        assertEquals("网络不好请稍后再来...", text(main, R.id.tv_user_ensure_button));
+        assertFalse(main.findViewById(R.id.tv_user_ensure_button).isClickable());
+    }
 }

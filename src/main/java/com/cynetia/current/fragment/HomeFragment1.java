@@ -233,7 +233,8 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built and wired only once, and later calls reuse the cached rootView.
-        // Binding runs again on every call so the fields point at that same view tree.
+        // Later calls bind again so the fields point at that same view tree; the first call binds
+        // only before initViews, so the ensure button it disables stays unclickable.
         if(rootView == null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -255,8 +256,9 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             loadIndexData();
             addPayTextWatcher();
             addClick();
+        } else {
+            ButterKnife.bind(this, rootView);
         }
-        ButterKnife.bind(this, rootView);
 
         return rootView;
     }

@@ -147,6 +147,7 @@ public class BileDetailsAdapter extends BaseAdapter implements SectionIndexer, S
             }
         } else {
             // The first row always shows its day block.
+            holder.view_line2.setVisibility(View.VISIBLE);
             holder.ll_lock_numbered.setVisibility(View.VISIBLE);
             holder.rl_line_all.setVisibility(View.GONE);
         }

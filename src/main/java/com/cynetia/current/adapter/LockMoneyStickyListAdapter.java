@@ -59,7 +59,7 @@ public class LockMoneyStickyListAdapter extends BaseAdapter implements SectionIn
 
     @Override
     public Object getItem(int i) {
-        return items.size();
+        return items.get(i);
     }
 
     @Override
@@ -160,6 +160,7 @@ public class LockMoneyStickyListAdapter extends BaseAdapter implements SectionIn
             holder.rl_line_all.setVisibility(View.GONE);
             // The first row has no previous row to join, so rl_line_all stays hidden and the date
             // block is shown.
+            holder.view_line2.setVisibility(View.VISIBLE);
             holder.ll_lock_numbered.setVisibility(View.VISIBLE);
         }
         return view;

@@ -167,7 +167,7 @@ public class DampView extends ScrollView {
 
 
                         //变大
-                        if (bottom >= startBottom && bottom <= imageView.getBottom() + MAX_OVERSCROLL && imageLocation[1] == screenLocation[1] && touchY > lastTouchY) {
+                        if (bottom >= startBottom && bottom <= startBottom + MAX_OVERSCROLL && imageLocation[1] == screenLocation[1] && touchY > lastTouchY) {
                             ViewGroup.LayoutParams params = imageView.getLayoutParams();
                             params.height = bottom;
                             imageView.setLayoutParams(params);

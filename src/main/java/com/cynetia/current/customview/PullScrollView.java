@@ -164,7 +164,7 @@ public class PullScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
 
                 // A release past the refresh threshold leaves everything pulled out until
-                // finishRefresh; the drag flags are left as they are.
+                // finishRefresh, which also clears the drag flags.
                 if (state == State.REFRESH) {
                     if (turnListener != null) {
                         turnListener.onRefresh();
@@ -195,6 +195,8 @@ public class PullScrollView extends ScrollView {
         if (getScrollY() == 0) {
             state = State.NORMAL;
         }
+        isDragging = false;
+        isIntercepting = false;
     }
 
 

@@ -291,6 +291,8 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 DialogHelper.dismissProcessDialog();
+                loadingDrawable.stop();
+                imageview.setVisibility(View.GONE);
                 // A failed refresh after a successful load keeps the current button text and data.
                 if (!dataLoaded) {
                     tv_user_ensure_button.setText("网络不好请稍后再来...");
@@ -309,9 +311,11 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
 
     private void handleIndexResponse(JSONObject response) {
         DialogHelper.dismissProcessDialog();
-        // The process dialog is dismissed for every code. Any exception inside the try stops the
-        // remaining steps, which include rate display, the earning update and stopping the loading
-        // drawable.
+        loadingDrawable.stop();
+        imageview.setVisibility(View.GONE);
+        // The process dialog and the loading drawable are stopped for every code. Any exception
+        // inside the try stops the remaining steps, which include rate display and the earning
+        // update.
         if (response.optString("code").equals("0")) {
             try {
                 SharedPrefsUtils prefsUtil = new SharedPrefsUtils();
@@ -386,7 +390,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
 
                 // The invite images are loaded only when the link and both image paths are
                 // present. Otherwise both icons are made unclickable.
-                if (CommonUtils.isBlank((Object) homeData.data.indexUrl) || homeData.data.indexImg1.isEmpty() || homeData.data.indexImg2.isEmpty()) {
+                if (CommonUtils.isBlank((Object) homeData.data.indexUrl) || CommonUtils.isEmpty((Object) homeData.data.indexImg1) || CommonUtils.isEmpty((Object) homeData.data.indexImg2)) {
                     iv_home_friends_text_icon.setClickable(false);
                     iv_home_invest_friends_xie.setClickable(false);
                 } else {
@@ -724,8 +728,8 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
     }
 
     /**
-     * The refresh header is closed at once. The loading drawable keeps running until
-     * handleIndexResponse stops it.
+     * The refresh header is closed at once. The loading drawable keeps running until the index
+     * reply or error stops it.
      */
     @Override
     public void onRefresh() {

@@ -225,6 +225,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         DialogHelper.dismissProcessDialog();
         refresh_root.setRefreshing(false);
         requestDone = true;
+        UserInfo.getInstance().setMyCenterRefresh(false);
         if (jsonObject.optString("code").equals("0")) {
             try {
                 Gson gson = new Gson();
@@ -545,9 +546,9 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
         //个人中心需要刷新时进行刷新
         if (UserInfo.getInstance().getMyCenterRefresh()) {
-            // requestDone is set only inside handleAccountInfo, which runs from the HTTP callback.
-            // The refresh mark is cleared only if that handler has already run by the time
-            // onRefresh returns. Otherwise the mark stays set, and the next resume asks again.
+            // requestDone is set only inside handleAccountInfo, which runs from the HTTP callback
+            // and clears the refresh mark when the reply arrives. Until then the mark stays set,
+            // so a request that fails is asked again at the next resume.
             requestDone = false;
             onRefresh();
             //请求已返回则清除刷新标记

@@ -23,6 +23,8 @@ import com.cynetia.current.activity.LoginActivity;
 import com.cynetia.current.activity.RealNameAuthenticationActivity;
 import com.cynetia.current.activity.UserEnsureInvestmentActivity;
 import com.cynetia.current.activity.UserLockMoneyActivity;
+import com.cynetia.current.adapter.UserDrawWithChooseBackAdapter;
+import com.cynetia.current.beans.UserChooseBandCardBean;
 import com.cynetia.current.config.AppGlobals;
 import com.cynetia.current.customview.IntroductionPopup;
 import com.cynetia.current.keyboard.InvestPasswordPopup;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -233,5 +236,22 @@ public class HomeInvestTest extends AppTestBase {
         drag(pull, 0, 20, 0, 420);
         settle();
         assertEquals(2, ((StickyListHeadersListView) lock.findViewById(R.id.stickyList)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cardChoiceShowsTheBalanceEntryBeforeALimitOrAmountIsKnown() {
+        MainActivity main = home();
+        UserChooseBandCardBean.DataBean balance = new UserChooseBandCardBean.DataBean();
+        balance.id = "-1"; // no limit from the server, no amount typed yet
+        View row = new UserDrawWithChooseBackAdapter(main, Collections.singletonList(balance), main, 0, null).getView(0, null, null);
+        assertEquals("使用活期余额", text(row, R.id.tv_bank_name));
+    }
+
+    @Test
+    public void investButtonStaysOffWhileTheProductsAreNotLoaded() {
+        AppGlobals.baseUrl = server.baseUrl() + "/gone"; // /index fails
+        MainActivity main = home();
+        assertEquals("网络不好请稍后再来...", text(main, R.id.tv_user_ensure_button));
+        assertFalse(main.findViewById(R.id.tv_user_ensure_button).isClickable());
     }
 }

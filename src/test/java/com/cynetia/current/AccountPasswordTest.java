@@ -129,13 +129,7 @@ public class AccountPasswordTest extends AppTestBase {
         assertEquals("0", pay("135790"));
 
         click(account(), R.id.rl_user_account_pay_psd);
-        AccountManagmentLoginPsdActivity verify = next(AccountManagmentLoginPsdActivity.class);
-        type(verify, R.id.et_user_login_phone_number, phone);
-        click(verify, R.id.tv_user_ensure_button);
-        AccountManagementPayPsdRealNameActivity reset = next(AccountManagementPayPsdRealNameActivity.class);
-        type(reset, R.id.et_user_login_phone_number, server.smsCode(phone));
-        type(reset, R.id.et_user_date_detail, idNo);
-        click(reset, R.id.tv_user_ensure_button);
+        AccountManagementPayPsdRealNameActivity reset = payReset(next(AccountManagmentLoginPsdActivity.class), phone);
         pin("246802");
         waitSecond();
         assertTrue(reset.isFinishing());
@@ -216,17 +210,22 @@ public class AccountPasswordTest extends AppTestBase {
         pin("<" + PAY.charAt(5));
         assertTrue(UserInfo.getInstance().getIsPayPsd());
 
-        AccountManagmentLoginPsdActivity verify = Robolectric.buildActivity(AccountManagmentLoginPsdActivity.class,
-                new Intent().putExtra("accountmanagement", "2")).setup().get();
+        AccountManagementPayPsdRealNameActivity reset = payReset(Robolectric.buildActivity(AccountManagmentLoginPsdActivity.class,
+                new Intent().putExtra("accountmanagement", "2")).setup().get(), phone);
+        networkFails(() -> assertFalse(pin("135790").isShowing())); // closed, the form left to send again
+        click(reset, R.id.tv_user_ensure_button);
+        pin("135790");
+        assertEquals("0", pay("135790"));
+    }
+
+    /** The pay password reset: the phone checked, then the SMS code and ID number sent. */
+    private AccountManagementPayPsdRealNameActivity payReset(AccountManagmentLoginPsdActivity verify, String phone) {
         type(verify, R.id.et_user_login_phone_number, phone);
         click(verify, R.id.tv_user_ensure_button);
         AccountManagementPayPsdRealNameActivity reset = next(AccountManagementPayPsdRealNameActivity.class);
         type(reset, R.id.et_user_login_phone_number, server.smsCode(phone));
         type(reset, R.id.et_user_date_detail, idNo);
         click(reset, R.id.tv_user_ensure_button);
-        networkFails(() -> assertFalse(pin("135790").isShowing())); // closed, the form left to send again
-        click(reset, R.id.tv_user_ensure_button);
-        pin("135790");
-        assertEquals("0", pay("135790"));
+        return reset;
     }
 }

@@ -170,14 +170,13 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
                     }
                     isRefresh = false;
                     refreshView.stopRefresh();
-                    pageNum++;
                 } else {
                     // A load-more page is appended to the rows shown.
                     dataList.get(0).addAll(bean.data.rows);
                     adapter.notifyDataSetChanged();
                     isLoadMore = false;
-                    pageNum++;
                 }
+                pageNum++;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -437,8 +437,6 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                     updateLockRate(investDays, et_user_pay_money.getText().toString(), homeData.data.baseRate);
                     updateCurrentEarn(et_user_pay_money.getText().toString(), currentTotalRate);
                 }
-                loadingDrawable.stop();
-                imageview.setVisibility(View.GONE);
                 showNewbieTip();
             } catch (Exception e) {
                 e.printStackTrace();

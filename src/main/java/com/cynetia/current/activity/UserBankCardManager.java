@@ -266,7 +266,7 @@ public class UserBankCardManager extends SwipeBackActivity {
                         pendingBindCheck = true;
                         loadUserInfo();
                         String bankNumber = UserInfo.getInstance().getBankNum();
-                        if(CommonUtils.isEmpty((Object) bankNumber) || bankNumber.equals("0")){
+                        if(CommonUtils.isEmpty(bankNumber) || bankNumber.equals("0")){
                             EventTracker.getInstance().setSource("UserSourse");
                             DialogHelper.showTwoButtonDialog(UserBankCardManager.this, "你未绑定银行卡，无法继续投资",
                                     new View.OnClickListener() {
@@ -479,7 +479,7 @@ public class UserBankCardManager extends SwipeBackActivity {
                     pendingBindCheck = true;
                     loadUserInfo();
                     String bankNumber = UserInfo.getInstance().getBankNum();
-                    if(CommonUtils.isEmpty((Object) bankNumber) || bankNumber.equals("0")){
+                    if(CommonUtils.isEmpty(bankNumber) || bankNumber.equals("0")){
                         EventTracker.getInstance().setSource("UserSourse");
                         DialogHelper.showTwoButtonDialog(UserBankCardManager.this, "你未绑定银行卡，无法继续投资",
                                 new View.OnClickListener() {

@@ -215,7 +215,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
 
                 // A default card without an id leaves bankInfoLoaded false, and the button stays
                 // disabled.
-                if (!CommonUtils.isNull((Object) bankDefaultBean.data.id)) {
+                if (!CommonUtils.isNull(bankDefaultBean.data.id)) {
                     UserBankDefaultBean.DataBean bankDefault = bankDefaultBean.data;
 
                     limitMoney = bankDefault.limit;
@@ -410,7 +410,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
         // An empty limit counts as 0, so any amount above zero is rejected until a card limit has
         // loaded. compareTo ignores scale: with limit "500", input "500.00" passes and "500.01" is
         // rejected.
-        if (!CommonUtils.isEmpty((Object) limitMoney)) {
+        if (!CommonUtils.isEmpty(limitMoney)) {
             limitMoneyDe = new BigDecimal(limitMoney);
         } else {
             limitMoneyDe = new BigDecimal("0");

@@ -211,7 +211,7 @@ public class UserRedPacketHistoryActivity extends SwipeBackActivity implements X
                         isAdapterAttached = false;
                     }
                 } else {
-                    if(!CommonUtils.isEmpty((Object) UserInfo.getInstance().getActiveUrl())){
+                    if(!CommonUtils.isEmpty(UserInfo.getInstance().getActiveUrl())){
                         ivInviteFriends.setVisibility(View.VISIBLE);
                     }else{
                         ivInviteFriends.setVisibility(View.GONE);

@@ -340,7 +340,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
         AppGlobals.isShowingLoading = false;
         tvCommenTitle.setText("我的福利");
         AppGlobals.appName = "我的福利";
-        if(!CommonUtils.isEmpty((Object) UserInfo.getInstance().getActiveUrl())){
+        if(!CommonUtils.isEmpty(UserInfo.getInstance().getActiveUrl())){
             ivInviteFriends.setVisibility(View.VISIBLE);
         }else{
             ivInviteFriends.setVisibility(View.GONE);

@@ -210,7 +210,7 @@ public class WelcomActivity extends BaseActivity {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 all = gson.fromJson(response.toString(), UserAllInfoBean.class);
                 // An empty phone stops processing without changing UserInfo.
-                if (CommonUtils.isEmpty((Object) all.data.phone)) {
+                if (CommonUtils.isEmpty(all.data.phone)) {
 
                     return;
                 }

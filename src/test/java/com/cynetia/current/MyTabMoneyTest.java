@@ -205,7 +205,7 @@ public class MyTabMoneyTest extends AppTestBase {
         settle();
         ListAdapter rows = ((StickyListHeadersListView) income[0].findViewById(R.id.stickyList)).getAdapter();
         assertEquals(12, rows.getCount());
-        income[0].b(); // the next page
+        income[0].loadMore(); // the next page
         settle();
         assertEquals(13, rows.getCount());
         networkFails(() -> HomeInvestTest.drag(pull, 0, 20, 0, 420));

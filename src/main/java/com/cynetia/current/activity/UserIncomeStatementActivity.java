@@ -228,7 +228,7 @@ public class UserIncomeStatementActivity extends SwipeBackActivity implements XR
 
     }
 
-    public void b() {
+    public void loadMore() {
         // Marks the next response as load-more so handleResponse keeps dataList instead of
         // clearing it. The adapter is notified before that response arrives.
         isLoadMore = true;

@@ -191,8 +191,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 					}
 				}
 
-				List<UserBileDetailsBean.DataBean.RowsBean> temp = data.data.rows;
-				rows.addAll(temp);
+				rows.addAll(data.data.rows);
 
 				// isFirstPage stays true until a non-empty result arrives. That result builds the
 				// adapter over rows and moves pageNum from 1 to 2.
@@ -242,7 +241,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 					}
 				}
 
-				// Cleared here so a_ and a accept the next request.
+				// Cleared here so onLoadMore and onRefresh accept the next request.
 				isLoadingMore = false;
 				isRefreshing = false;
 				custom_view.stopRefresh();
@@ -468,7 +467,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 	}
 
 	@Override
-	public void onHeaderMove(double MaxPullRefreTime, int id) {
+	public void onHeaderMove(double headerMovePercent, int offsetY) {
 	}
 
 	@Override

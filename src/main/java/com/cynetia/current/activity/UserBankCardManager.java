@@ -139,11 +139,11 @@ public class UserBankCardManager extends SwipeBackActivity {
         if (jsonObject.optString("code").equals("0")) {
             try {
                 Gson localGson = new Gson();
-                UserBankCardBean bcb2 = localGson.fromJson(jsonObject.toString(), UserBankCardBean.class);
+                UserBankCardBean bankCardBean = localGson.fromJson(jsonObject.toString(), UserBankCardBean.class);
                 bankCardList.clear();
                 // With empty data the method returns after clearing; an attached adapter is told
                 // that its rows are gone.
-                if(bcb2.data.size()==0){
+                if(bankCardBean.data.size()==0){
                     if (!CommonUtils.isEmpty(cardAdapter)) {
                         cardAdapter.notifyDataSetChanged();
                     }
@@ -151,7 +151,7 @@ public class UserBankCardManager extends SwipeBackActivity {
                 }else{
                     // The whole response bean goes in as a single list element, and its data field
                     // carries the cards.
-                    bankCardList.add(bcb2);
+                    bankCardList.add(bankCardBean);
                 }
                 // The adapter is rebuilt so it picks up the current isEditMode.
                 cardAdapter = new UserBandCardAdapter(UserBankCardManager.this, bankCardList, isEditMode, UserBankCardManager.this);
@@ -421,8 +421,7 @@ public class UserBankCardManager extends SwipeBackActivity {
             }
         } else if (jsonObject.optString("code").equals("1")) {
             pendingBindCheck = false;
-            String msgStr = jsonObject.optString("msg");
-            ToastUtils.showToast(msgStr);
+            ToastUtils.showToast(jsonObject.optString("msg"));
             UserInfo.getInstance().setIsRealName(false);
             UserInfo.getInstance().setUserRealName("");
             UserInfo.getInstance().setIsBankCard(false);

@@ -708,8 +708,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
                 // Null card data shows no popup. The progress dialog has already been dismissed
                 // above.
                 if (!CommonUtils.isNull(chooseBandCardBean.data)) {
-                    final List<UserChooseBandCardBean.DataBean> bankList = chooseBandCardBean.data;
-                    showBankPopup(ll_common_title_layout, bankList);
+                    showBankPopup(ll_common_title_layout, chooseBandCardBean.data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

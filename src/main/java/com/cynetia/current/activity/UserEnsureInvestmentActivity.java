@@ -157,12 +157,12 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
         params.put("type","0");
         HttpUtil.sendGet(AppGlobals.baseUrl+"/bank/def", params, new HttpUtil.HttpCallback() {
             @Override
-            public void onBefore(int time) {
+            public void onBefore(int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception ex, int time) {
+            public void onError(Call call, Exception ex, int id) {
                 DialogHelper.dismissProcessDialog();
                 // The button is re-enabled on error only if card data loaded earlier. Otherwise it
                 // stays disabled with the network message.
@@ -176,12 +176,12 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, int time) {
+            public void onJsonResponse(JSONObject jsonObject, int id) {
                 handleBankInfo(jsonObject);
             }
 
             @Override
-            public void onResponse(Request response, int time) {
+            public void onResponse(Request response, int id) {
 
             }
         });
@@ -463,22 +463,22 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
         params.put("access_token", UserInfo.getInstance().getAccess_token());
         HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
-            public void onBefore(int time) {
+            public void onBefore(int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception ex, int time) {
+            public void onError(Call call, Exception ex, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, int time) {
+            public void onJsonResponse(JSONObject jsonObject, int id) {
                 handleUserInfo(jsonObject);
             }
 
             @Override
-            public void onResponse(Request response, int time) {
+            public void onResponse(Request response, int id) {
 
             }
         });
@@ -639,22 +639,22 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
 
         HttpUtil.sendGet(AppGlobals.baseUrl + "/bank/bankList", params, new HttpUtil.HttpCallback() {
             @Override
-            public void onBefore(int time) {
+            public void onBefore(int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception ex, int time) {
+            public void onError(Call call, Exception ex, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, int time) {
+            public void onJsonResponse(JSONObject jsonObject, int id) {
                 handleBankList(jsonObject);
             }
 
             @Override
-            public void onResponse(Request response, int time) {
+            public void onResponse(Request response, int id) {
 
             }
         });
@@ -918,22 +918,22 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
         params.put("access_token", UserInfo.getInstance().getAccess_token());
         HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
-            public void onBefore(int time) {
+            public void onBefore(int id) {
 
             }
 
             @Override
-            public void onError(Call call, Exception ex, int time) {
+            public void onError(Call call, Exception ex, int id) {
                 DialogHelper.dismissProcessDialog();
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, int time) {
+            public void onJsonResponse(JSONObject jsonObject, int id) {
                 handleUserInfoForCardLimit(jsonObject);
             }
 
             @Override
-            public void onResponse(Request response, int time) {
+            public void onResponse(Request response, int id) {
 
             }
         });
@@ -998,12 +998,12 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
     private void checkBankCardLimit() {
         // An empty count is treated as 0. Five or more bound cards block adding another. For
         // example, "4" opens the add screen, while "5" shows the limit dialog.
-        String bankCardLimit= UserInfo.getInstance().getBankNum();//已绑卡数量
-        int bankCard=0;//已绑卡数量
-        if (!bankCardLimit.isEmpty()){
-            bankCard=Integer.parseInt(bankCardLimit);
+        String bankNum= UserInfo.getInstance().getBankNum();//已绑卡数量
+        int bankCardCount=0;//已绑卡数量
+        if (!bankNum.isEmpty()){
+            bankCardCount=Integer.parseInt(bankNum);
         }
-        if (bankCard<5){//未达到绑卡数量上限
+        if (bankCardCount<5){//未达到绑卡数量上限
             Intent intent = new Intent();
             intent.setClass(UserEnsureInvestmentActivity.this, BindAddBankCardActivity.class);
             startActivity(intent);

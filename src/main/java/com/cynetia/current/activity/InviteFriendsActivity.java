@@ -102,8 +102,8 @@ public class InviteFriendsActivity extends BaseActivity1 {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mScreenWidth = dm.widthPixels;
         int mScreenHeight = dm.heightPixels;
-        double mDensityDpi = dm.density;
-        double width = dm.densityDpi;
+        double density = dm.density;
+        double densityDpi = dm.densityDpi;
         if(mScreenHeight==1812){
             setContentView(R.layout.user_help_activity_huawei);
         }else{

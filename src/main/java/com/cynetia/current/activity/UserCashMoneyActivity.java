@@ -198,7 +198,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, int Id) {
+            public void onJsonResponse(JSONObject jsonObject, int id) {
                 handleBankDefault(jsonObject);
             }
         });
@@ -451,7 +451,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, int Id) {
+            public void onJsonResponse(JSONObject jsonObject, int id) {
                 handleUserInfo(jsonObject);
             }
         });
@@ -692,7 +692,7 @@ public class UserCashMoneyActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onJsonResponse(JSONObject jsonObject, int Id) {
+            public void onJsonResponse(JSONObject jsonObject, int id) {
                 handleBankList(jsonObject);
             }
         });

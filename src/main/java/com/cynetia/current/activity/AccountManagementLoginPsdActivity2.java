@@ -139,7 +139,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             smsHandler = new android.os.Handler() {
                 @Override
                 public void handleMessage(android.os.Message msg) {
-                    if (!CommonUtils.isEmpty((Object) smsCode)) {
+                    if (!CommonUtils.isEmpty(smsCode)) {
                         et_user_login_phone_number.setText(smsCode);
                         smsCode = null;
                     }

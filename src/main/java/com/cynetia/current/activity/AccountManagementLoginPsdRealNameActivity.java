@@ -196,7 +196,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             @Override
             public void handleMessage(Message msg) {
                 //更新
-                if (!CommonUtils.isEmpty((Object) smsCode)) {
+                if (!CommonUtils.isEmpty(smsCode)) {
                     et_user_login_phone_number.setText(smsCode);
                     smsCode = null;
                 }
@@ -491,7 +491,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
     }
 
     @OnClick({R.id.iv_commen_back_icon,R.id.tv_user_verification_code_icon_not_select,R.id.iv_user_login_phone_number_error,
-            R.id.iv_user_date_detail_error,R.id.iv_user_login_phone_psd_error,R.id.tv_user_ensure_button,2131492994})
+            R.id.iv_user_date_detail_error,R.id.iv_user_login_phone_psd_error,R.id.tv_user_ensure_button,R.id.rl_user_date})
     public void onClick(View view) {
         if (CommonUtils.isFastClick()) {
             return;

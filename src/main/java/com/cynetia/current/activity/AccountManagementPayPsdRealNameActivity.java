@@ -147,7 +147,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     // Only a non-empty extracted code overwrites what the user typed, and only once.
-                    if (!CommonUtils.isEmpty((Object) smsCode)) {
+                    if (!CommonUtils.isEmpty(smsCode)) {
                         et_user_login_phone_number.setText(smsCode);
                         smsCode = null;
                     }

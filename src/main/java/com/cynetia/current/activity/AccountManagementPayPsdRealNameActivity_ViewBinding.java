@@ -51,7 +51,7 @@ public class AccountManagementPayPsdRealNameActivity_ViewBinding<T extends Accou
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);;
+        target.onClick(v);
       }
     });
     // Views with no click handler are only looked up and cast.
@@ -64,7 +64,7 @@ public class AccountManagementPayPsdRealNameActivity_ViewBinding<T extends Accou
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);;
+        target.onClick(v);
       }
     });
     target.rl_user_login = Utils.findRequiredViewAsType(source, R.id.rl_user_login, "field 'rl_user_login'", RelativeLayout.class);
@@ -74,7 +74,7 @@ public class AccountManagementPayPsdRealNameActivity_ViewBinding<T extends Accou
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);;
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_user_ensure_button, "field 'tv_user_ensure_button' and method 'onClick'");
@@ -83,7 +83,7 @@ public class AccountManagementPayPsdRealNameActivity_ViewBinding<T extends Accou
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);;
+        target.onClick(v);
       }
     });
     target.et_user_date_detail = Utils.findRequiredViewAsType(source, R.id.et_user_date_detail, "field 'et_user_date_detail'", EditText.class);
@@ -93,7 +93,7 @@ public class AccountManagementPayPsdRealNameActivity_ViewBinding<T extends Accou
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);;
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_user_verification_code_icon_not_select, "field 'tv_user_verification_code_icon_not_select' and method 'onClick'");
@@ -102,7 +102,7 @@ public class AccountManagementPayPsdRealNameActivity_ViewBinding<T extends Accou
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);;
+        target.onClick(v);
       }
     });
   }

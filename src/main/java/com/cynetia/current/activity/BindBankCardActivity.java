@@ -146,7 +146,7 @@ public class BindBankCardActivity extends BaseActivity1 {
         smsHandler =  new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                if (!CommonUtils.isEmpty((Object) smsCode)){
+                if (!CommonUtils.isEmpty(smsCode)){
                     et_user_back_code_number.setText(smsCode);
                     smsCode = null;
                 }

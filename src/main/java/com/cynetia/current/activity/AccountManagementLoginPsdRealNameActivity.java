@@ -623,8 +623,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             }
         }else if (jsonObject.optString("code").equals("401")) {
             // 登录过期
-            BaseAplication baseAplication = BaseAplication.getInstance();
-            baseAplication.finishActivitiesExceptMain();
+            BaseAplication.getInstance().finishActivitiesExceptMain();
             SharedPrefsUtils prefs = new SharedPrefsUtils();
             prefs.remove("client_access_token");
             prefs.remove("local_shared_file", "islogin");
@@ -665,8 +664,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
 
     public static String formatDate(Date now) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String time = simpleDateFormat.format(now);
-        return time;
+        return simpleDateFormat.format(now);
     }
 
 

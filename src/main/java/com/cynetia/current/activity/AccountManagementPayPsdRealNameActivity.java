@@ -518,8 +518,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
         // Formats as zero-padded year-month-day. A new formatter is built per call because
         // SimpleDateFormat keeps mutable state between uses.
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = dateFormat.format(date);
-        return dateString;
+        return dateFormat.format(date);
     }
 
 

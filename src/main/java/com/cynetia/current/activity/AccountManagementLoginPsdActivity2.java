@@ -76,7 +76,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
     ImageView iv_user_login_phone_psd_error;
     @BindView(R.id.tv_commen_title)
     TextView tv_commen_title;
-    private String phoneNumber;
+    private String verifyCode;
     private String password;
     private String codePattern = "(?<!\\d)\\d{4}(?!\\d)";
     private IntentFilter smsIntentFilter;
@@ -169,12 +169,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -186,7 +186,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
                 /**
                  * 当有字符且还在输入的时候显示提示图片
                  */
-                if (phoneNumber.length() != 0) {
+                if (verifyCode.length() != 0) {
                     iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                     et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 } else {
@@ -201,13 +201,13 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         et_user_login_phone_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
 
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -218,7 +218,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
                     /**
                      * 当有字符且还在输入的时候显示提示图片
                      */
-                    if (phoneNumber.length() != 0) {
+                    if (verifyCode.length() != 0) {
                         iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                         et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     } else {
@@ -244,12 +244,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -279,12 +279,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         et_user_login_psd_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -524,7 +524,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", UserInfo.getInstance().getUserPhone());
         params.put("password", password);
-        params.put("code", phoneNumber);
+        params.put("code", verifyCode);
         params.put("idcardNum", "");
 
         HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
@@ -582,12 +582,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
      */
 
     protected boolean validateInput() {
-        phoneNumber = et_user_login_phone_number.getText().toString().trim();
+        verifyCode = et_user_login_phone_number.getText().toString().trim();
         password = et_user_login_psd_number.getText().toString().trim();
         boolean valid = false;
 
-        if (phoneNumber.equals("") || phoneNumber.equals(null) || phoneNumber.isEmpty()
-                || phoneNumber.length() != 4) {
+        if (verifyCode.equals("") || verifyCode.equals(null) || verifyCode.isEmpty()
+                || verifyCode.length() != 4) {
 
             ToastUtils.showToast(getResources().getString(R.string.user_check_code));
         } else if (password.length() < 6) {

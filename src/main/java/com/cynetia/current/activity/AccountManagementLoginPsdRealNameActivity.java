@@ -102,7 +102,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
     @BindView(R.id.et_user_login_phone_number)
     EditText et_user_login_phone_number;
 
-    private String phoneNumber = "";
+    private String verifyCode = "";
 
     private String password="";
 
@@ -272,10 +272,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             @Override
             public void afterTextChanged(Editable s) {
 
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 idCardNum=et_user_date_detail.getText().toString().trim();
-                if (phoneNumber.length() != 0 && password.length() != 0 &&idCardNum.length()!=0) {
+                if (verifyCode.length() != 0 && password.length() != 0 &&idCardNum.length()!=0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button_select);
                     tv_user_ensure_button.setClickable(true);
                 } else {
@@ -283,7 +283,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
                     tv_user_ensure_button.setClickable(false);
                 }
 
-                if (phoneNumber.length() != 0) {
+                if (verifyCode.length() != 0) {
                     iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                     et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14); //TypedValue.COMPLEX_UNIT_SP：单位是sp
                 } else {
@@ -298,10 +298,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
         et_user_login_phone_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 idCardNum=et_user_date_detail.getText().toString().trim();
-                if (phoneNumber.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
+                if (verifyCode.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button_select);
                     tv_user_ensure_button.setClickable(true);
                 } else {
@@ -309,7 +309,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
                     tv_user_ensure_button.setClickable(false);
                 }
                 if (hasFocus) {
-                    if (phoneNumber.length() != 0) {
+                    if (verifyCode.length() != 0) {
                         iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                         et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14); //TypedValue.COMPLEX_UNIT_SP：单位是sp
                     } else {
@@ -337,10 +337,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             @Override
             public void afterTextChanged(Editable s) {
 
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 idCardNum=et_user_date_detail.getText().toString().trim();
-                if (phoneNumber.length() != 0 && password.length() != 0 &&idCardNum.length()!=0) {
+                if (verifyCode.length() != 0 && password.length() != 0 &&idCardNum.length()!=0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button_select);
                     tv_user_ensure_button.setClickable(true);
                 } else {
@@ -362,10 +362,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
         et_user_date_detail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 idCardNum=et_user_date_detail.getText().toString().trim();
-                if (phoneNumber.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
+                if (verifyCode.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button_select);
                     tv_user_ensure_button.setClickable(true);
                 } else {
@@ -400,10 +400,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
             @Override
             public void afterTextChanged(Editable s) {
 
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 idCardNum=et_user_date_detail.getText().toString().trim();
-                if (phoneNumber.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
+                if (verifyCode.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button_select);
                     tv_user_ensure_button.setClickable(true);
                 } else {
@@ -429,10 +429,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
         et_user_login_psd_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 idCardNum=et_user_date_detail.getText().toString().trim();
-                if (phoneNumber.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
+                if (verifyCode.length() != 0 && password.length() != 0 && idCardNum.length()!=0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button_select);
                     tv_user_ensure_button.setClickable(true);
                 } else {
@@ -587,7 +587,7 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
         HashMap<String,String> parames=new HashMap<>();
         parames.put("phone", UserInfo.getInstance().getUserPhone());
         parames.put("password",password);
-        parames.put("code",phoneNumber);
+        parames.put("code",verifyCode);
         parames.put("idcardNum",idCardNum);
         HttpUtil.sendGet(url, parames, new HttpUtil.HttpCallback() {
             @Override
@@ -642,10 +642,10 @@ public class AccountManagementLoginPsdRealNameActivity extends SwipeBackActivity
 
     protected boolean checkInput() { // 检查输入信息是否符合规范
         boolean result = false;
-        phoneNumber=et_user_login_phone_number.getText().toString().trim();
+        verifyCode=et_user_login_phone_number.getText().toString().trim();
         password=et_user_login_psd_number.getText().toString().trim();
         idCardNum= et_user_date_detail.getText().toString().trim();
-        if (phoneNumber.equals("") || phoneNumber.equals(null) || phoneNumber.isEmpty() || phoneNumber.length() != 4) {  // 验证码为4位
+        if (verifyCode.equals("") || verifyCode.equals(null) || verifyCode.isEmpty() || verifyCode.length() != 4) {  // 验证码为4位
             ToastUtils.showToast(getResources().getString(R.string.user_check_code));
         } else if (idCardNum.equals("") || idCardNum.equals(null) || idCardNum.isEmpty() || !(idCardNum.length()>=15 && idCardNum.length()<=18)) {
             ToastUtils.showToast(getResources().getString(R.string.user_id_card_num));

@@ -82,10 +82,9 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
 
 
     /**
-     * Cached trimmed field contents, refreshed by every text and focus listener. phoneNumber holds
-     * the typed verification code, not a phone number.
+     * Cached trimmed field contents, refreshed by every text and focus listener.
      */
-    private String phoneNumber = "", idCardNo = "";
+    private String verifyCode = "", idCardNo = "";
     private IntentFilter smsIntentFilter;
     private Handler smsCodeHandler;
     private BroadcastReceiver smsReceiver;
@@ -173,12 +172,12 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 idCardNo = et_user_date_detail.getText().toString().trim();
 
                 // The confirm button is clickable only while both fields are non-empty after
                 // trimming. This same check is repeated in all four listeners.
-                if ((phoneNumber.length() == 0) || (idCardNo.length() == 0)) {
+                if ((verifyCode.length() == 0) || (idCardNo.length() == 0)) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -187,7 +186,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
                 }
                 // The clear icon shows only while the field has text, and the text grows from 13
                 // sp to 14 sp once something is typed.
-                if (phoneNumber.length() != 0) {
+                if (verifyCode.length() != 0) {
                     iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                     et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 } else {
@@ -199,10 +198,10 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
         et_user_login_phone_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 idCardNo = et_user_date_detail.getText().toString().trim();
 
-                if ((phoneNumber.length() == 0) || (idCardNo.length() == 0)) {
+                if ((verifyCode.length() == 0) || (idCardNo.length() == 0)) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -210,7 +209,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
                     tv_user_ensure_button.setClickable(true);
                 }
                 if (hasFocus) {
-                    if (phoneNumber.length() != 0) {
+                    if (verifyCode.length() != 0) {
                         iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                         et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     } else {
@@ -235,10 +234,10 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 idCardNo = et_user_date_detail.getText().toString().trim();
 
-                if ((phoneNumber.length() == 0) || (idCardNo.length() == 0)) {
+                if ((verifyCode.length() == 0) || (idCardNo.length() == 0)) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -259,10 +258,10 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
 
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 idCardNo = et_user_date_detail.getText().toString().trim();
 
-                if ((phoneNumber.length() == 0) || (idCardNo.length() == 0)) {
+                if ((verifyCode.length() == 0) || (idCardNo.length() == 0)) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -384,7 +383,7 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
                     if (!isFinishing()) {
                         // idCardNo is the value cached by the listeners. validateInput re-reads
                         // only the code field.
-                        ResetPasswordPopup bottomPopupOption1 = new ResetPasswordPopup(this, idCardNo, phoneNumber);
+                        ResetPasswordPopup bottomPopupOption1 = new ResetPasswordPopup(this, idCardNo, verifyCode);
                         bottomPopupOption1.setTouchable(true);
                         bottomPopupOption1.showAtLocation(findViewById(R.id.tv_user_ensure_button),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -490,10 +489,10 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
     protected boolean validateInput() {
         boolean valid = false;
 
-        phoneNumber = et_user_login_phone_number.getText().toString().trim();
+        verifyCode = et_user_login_phone_number.getText().toString().trim();
 
         // The code must be exactly 4 characters after trimming; "12345" or "" fails.
-        if (!phoneNumber.equals("") && (!phoneNumber.equals(null)) && !phoneNumber.isEmpty() && phoneNumber.length() == 4) {
+        if (!verifyCode.equals("") && (!verifyCode.equals(null)) && !verifyCode.isEmpty() && verifyCode.length() == 4) {
             if (!idCardNo.equals("") && !idCardNo.equals(null) && !idCardNo.isEmpty()) {
                 // The ID number is accepted for 15 to 18 characters inclusive: 15 and 18 pass, 14
                 // and 19 fail.

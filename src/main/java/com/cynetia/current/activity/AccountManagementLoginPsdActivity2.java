@@ -129,10 +129,10 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         FontManager.getInstance().setLightFont(et_user_login_phone_number, et_user_login_psd_number);
         Intent intent = getIntent();
-        String id = intent.getStringExtra("code");
-        if (!TextUtils.isEmpty(id)) {
+        String code = intent.getStringExtra("code");
+        if (!TextUtils.isEmpty(code)) {
             // 加载数据
-            et_user_login_phone_number.setText(id);
+            et_user_login_phone_number.setText(code);
 
         } else {
             // 监听短信服务传过来的验证码
@@ -332,13 +332,13 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Bundle bundle = intent.getExtras();
-                Object[] object = (Object[]) bundle.get("pdus");
-                if (CommonUtils.isEmpty(object))
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                if (CommonUtils.isEmpty(pdus))
                     return;
 
-                for (Object item : object) {
-                    byte[] pdus = (byte[]) item;
-                    SmsMessage message = SmsMessage.createFromPdu(pdus);
+                for (Object item : pdus) {
+                    byte[] pdu = (byte[]) item;
+                    SmsMessage message = SmsMessage.createFromPdu(pdu);
                     String messageBody = message.getMessageBody();
                     String sender = message.getOriginatingAddress();
                     if (CommonUtils.isEmpty(smsHandler))
@@ -370,14 +370,14 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         if (TextUtils.isEmpty(messageBody))
             return null;
 
-        String str = null;
+        String code = null;
 
         Pattern p = Pattern.compile(codePattern);
         Matcher m = p.matcher(messageBody);
         if (m.find()) {
-            str = m.group();
+            code = m.group();
         }
-        return str;
+        return code;
     }
 
     /**
@@ -568,9 +568,9 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             BaseAplication.getInstance().setLoggedIn(false);
             UserInfo.getInstance().setUserPhone("");
             UserInfo.getInstance().setAccess_token("");
-            final Intent intent1 = new Intent();
-            intent1.setClass(this, LoginActivity.class);
-            startActivity(intent1);
+            final Intent intent = new Intent();
+            intent.setClass(this, LoginActivity.class);
+            startActivity(intent);
         } else if (jsonObject.optString("code").equals("1")){
             ToastUtils.showToast(jsonObject.optString("msg"));
         }

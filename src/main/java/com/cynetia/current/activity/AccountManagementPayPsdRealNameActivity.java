@@ -138,9 +138,9 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
         FontManager.getInstance().setLightFont(et_user_login_phone_number, et_user_date_detail);
         // With a "code" extra the field is prefilled and smsCodeHandler stays null. The SMS
         // receiver is still registered, but it then ignores every message.
-        String id = getIntent().getStringExtra("code");
-        if (!TextUtils.isEmpty(id)) {
-            et_user_login_phone_number.setText(id);
+        String code = getIntent().getStringExtra("code");
+        if (!TextUtils.isEmpty(code)) {
+            et_user_login_phone_number.setText(code);
         } else {
             smsCodeHandler = new Handler() {
                 @Override
@@ -383,9 +383,9 @@ public class AccountManagementPayPsdRealNameActivity extends SwipeBackActivity {
                     if (!isFinishing()) {
                         // idCardNo is the value cached by the listeners. validateInput re-reads
                         // only the code field.
-                        ResetPasswordPopup bottomPopupOption1 = new ResetPasswordPopup(this, idCardNo, verifyCode);
-                        bottomPopupOption1.setTouchable(true);
-                        bottomPopupOption1.showAtLocation(findViewById(R.id.tv_user_ensure_button),
+                        ResetPasswordPopup resetPopup = new ResetPasswordPopup(this, idCardNo, verifyCode);
+                        resetPopup.setTouchable(true);
+                        resetPopup.showAtLocation(findViewById(R.id.tv_user_ensure_button),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
 

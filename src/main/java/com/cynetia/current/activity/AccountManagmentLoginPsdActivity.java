@@ -245,10 +245,10 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
     private void sendResetCode() {
         DialogHelper.showProcessDialog();
         String url = AppGlobals.baseUrl + "/msg/reset";
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("phone", phoneNumber);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phoneNumber);
 
-        HttpUtil.sendGet(url, headers, new HttpUtil.HttpCallback() {
+        HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
             public void onBefore(int stamp) {
             }
@@ -319,10 +319,10 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
     private void sendVerifyCode() {
         DialogHelper.showProcessDialog();
         String url = AppGlobals.baseUrl + "/msg/res";
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("phone", phoneNumber);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("phone", phoneNumber);
 
-        HttpUtil.sendGet(url, headers, new HttpUtil.HttpCallback() {
+        HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
             @Override
             public void onBefore(int stamp) {
             }

@@ -322,13 +322,13 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
                         // 获得短信内容
                         String msgBody = smsMessage.getMessageBody();
                         //短信的信息来源
-                        String name = smsMessage.getOriginatingAddress();
+                        String sender = smsMessage.getOriginatingAddress();
                         if (!CommonUtils.isEmpty(smsHandler)) {
                             // This first message is handled before smsCode is updated. When it
                             // runs it fills the field with whatever smsCode holds at that time,
                             // and does nothing while smsCode is empty.
                             smsHandler.sendEmptyMessage(1);
-                            if (!TextUtils.isEmpty(name)) {
+                            if (!TextUtils.isEmpty(sender)) {
                                 // 获取短信中的验证码
                                 String code = extractSmsCode(msgBody);
                                 if (!TextUtils.isEmpty(code)) {

@@ -619,12 +619,12 @@ public class BindBankCardActivity extends BaseActivity1 {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Bundle bundle = intent.getExtras();
-                Object[] object = (Object[]) bundle.get("pdus");
+                Object[] pdus = (Object[]) bundle.get("pdus");
 
-                if (CommonUtils.isNull(object))
+                if (CommonUtils.isNull(pdus))
                     return;
-                for (Object obj:object) {
-                    SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) obj);
+                for (Object pdu:pdus) {
+                    SmsMessage smsMessage = SmsMessage.createFromPdu((byte[]) pdu);
                     String messageBody = smsMessage.getMessageBody();
                     String sender = smsMessage.getOriginatingAddress(); //发件人
 

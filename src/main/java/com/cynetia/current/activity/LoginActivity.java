@@ -468,8 +468,8 @@ public class LoginActivity extends SwipeBackActivity {
 		Intent intent = new Intent();
 		if (rsp.optString("code").equals("0")) {
 			try {
-				Gson json = new Gson();
-				UserLoginPhoneBean userinfo = json.fromJson(rsp.toString(), UserLoginPhoneBean.class);
+				Gson gson = new Gson();
+				UserLoginPhoneBean userinfo = gson.fromJson(rsp.toString(), UserLoginPhoneBean.class);
 				if (!userinfo.data.isReg) {
 					if (userinfo.data.isOld) {
 						DialogHelper.showOneButtonDialog(this, "原示例平台客户<br>使用活期APP需重新注册", new View.OnClickListener() {
@@ -614,8 +614,8 @@ public class LoginActivity extends SwipeBackActivity {
 				SharedPrefsUtils sp = new SharedPrefsUtils();
 				phoneNumber = et_user_login_phone_number
 						.getText().toString().trim();
-				Gson json = new Gson();
-				UserLoginBean userinfo = json.fromJson(rsp.toString(), UserLoginBean.class);
+				Gson gson = new Gson();
+				UserLoginBean userinfo = gson.fromJson(rsp.toString(), UserLoginBean.class);
 				sp.putString("client_access_token", "accessToken", CipherUtil.encrypt(userinfo.data.accessToken));
 				sp.putString("local_shared_file", "userPhone", phoneNumber);
 				sp.putString("local_shared_file", "islogin", "true");

@@ -213,12 +213,12 @@ public class RegisterActivity extends SwipeBackActivity {
         et_user_login_phone_number.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -252,7 +252,7 @@ public class RegisterActivity extends SwipeBackActivity {
         });
         et_user_login_phone_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 phoneNumber = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 verifyCode = et_user_login_code_number.getText().toString().trim();
@@ -276,7 +276,7 @@ public class RegisterActivity extends SwipeBackActivity {
                 }
                 // On gaining focus, this field's icon is highlighted and the clear icon follows
                 // its content. On losing focus, the clear icon is always hidden.
-                if (b) {
+                if (hasFocus) {
                     iv_user_phone_icon_select.setBackgroundResource(R.drawable.user_phone_icon_select);
                     if (phoneNumber.length() != 0) {
                         iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
@@ -294,12 +294,12 @@ public class RegisterActivity extends SwipeBackActivity {
 
         et_user_login_psd_number.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -331,7 +331,7 @@ public class RegisterActivity extends SwipeBackActivity {
         });
         et_user_login_psd_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 phoneNumber = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 verifyCode = et_user_login_code_number.getText().toString().trim();
@@ -352,7 +352,7 @@ public class RegisterActivity extends SwipeBackActivity {
                 } else {
                     iv_user_verification_code_icon_not_select.setBackgroundResource(R.drawable.user_verification_code_icon_not_select1);
                 }
-                if (b) {
+                if (hasFocus) {
                     iv_user_password_icon_not_select.setBackgroundResource(R.drawable.user_password_icon_select);
                     if (password.length() != 0) {
                         iv_user_login_phone_psd_error.setVisibility(View.VISIBLE);
@@ -369,12 +369,12 @@ public class RegisterActivity extends SwipeBackActivity {
         et_user_login_code_number.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -401,7 +401,7 @@ public class RegisterActivity extends SwipeBackActivity {
         });
         et_user_login_code_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 phoneNumber = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 verifyCode = et_user_login_code_number.getText().toString().trim();
@@ -423,7 +423,7 @@ public class RegisterActivity extends SwipeBackActivity {
                     iv_user_password_icon_not_select.setBackgroundResource(R.drawable.user_password_icon_not_select);
                 }
 
-                if (b) {
+                if (hasFocus) {
                     iv_user_verification_code_icon_not_select.setBackgroundResource(R.drawable.user_verification_code_icon_select1);
                     if (verifyCode.length() != 0) {
                         iv_user_verification_code_icon_error_select.setVisibility(View.VISIBLE);
@@ -440,8 +440,8 @@ public class RegisterActivity extends SwipeBackActivity {
         // Checked shows the password as plain text; unchecked masks it.
         cb_user_password_gone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

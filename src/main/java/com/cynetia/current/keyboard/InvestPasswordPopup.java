@@ -73,7 +73,7 @@ public class InvestPasswordPopup extends PopupWindow {
 			passwordView.getImgCancel().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(canDismiss){
 						if(!CommonUtils.isFastClick(this))
 						dismiss();
@@ -85,7 +85,7 @@ public class InvestPasswordPopup extends PopupWindow {
 			passwordView.getVirtualKeyboardView().getLayoutBack().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(!CommonUtils.isFastClick(this))
 					dismiss();
 				}

@@ -43,8 +43,8 @@ public class PasswordPopupWindow extends PopupWindow {
         super(a);
         this.activity = a;
         if (!this.activity.isFinishing()) {
-            LayoutInflater storeInflaterlyaot = (android.view.LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            popupView = storeInflaterlyaot.inflate(R.layout.pop_enter_password, null);
+            LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            popupView = inflater.inflate(R.layout.pop_enter_password, null);
             passwordView = (PasswordView) popupView.findViewById(R.id.pwd_view);
             passwordView.setOnFinishInput(new PasswordFinishListener() {
                 @Override

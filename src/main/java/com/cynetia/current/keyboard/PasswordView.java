@@ -192,7 +192,7 @@ public class PasswordView extends RelativeLayout {
 	/**
 	 * Each call adds one more watcher to the sixth slot, and earlier watchers stay attached.
 	 */
-	public void setOnFinishInput(final PasswordFinishListener pil) {
+	public void setOnFinishInput(final PasswordFinishListener listener) {
 		passTextViews[5].addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -218,7 +218,7 @@ public class PasswordView extends RelativeLayout {
 								.trim();
 					}
 
-					pil.onFinishInput(strPassword);
+					listener.onFinishInput(strPassword);
 				}
 			}
 		});

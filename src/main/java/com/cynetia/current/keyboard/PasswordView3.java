@@ -206,7 +206,7 @@ public class PasswordView3 extends RelativeLayout implements View.OnClickListene
 	/**
 	 * Each call adds one more watcher to the sixth slot, and earlier watchers stay attached.
 	 */
-	public void setOnFinishInput(final PasswordFinishListener pil) {
+	public void setOnFinishInput(final PasswordFinishListener listener) {
 		passTextViews[5].addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -232,7 +232,7 @@ public class PasswordView3 extends RelativeLayout implements View.OnClickListene
 								.trim();
 					}
 
-					pil.onFinishInput(strPassword);
+					listener.onFinishInput(strPassword);
 				}
 			}
 		});

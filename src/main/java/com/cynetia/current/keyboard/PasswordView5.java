@@ -150,7 +150,7 @@ public class PasswordView5 extends RelativeLayout implements View.OnClickListene
         keyboardGrid.setAdapter(keyEntryAdapter);
         keyboardGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (position < 11 && position != 9) {    //点击0~9按钮
                     if (currentIndex >= -1 && currentIndex < 5) {      //判断输入位置————要小心数组越界

@@ -64,7 +64,7 @@ public class ResetPasswordPopup extends PopupWindow {
 			passwordView.getVirtualKeyboardView().getLayoutBack().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(!CommonUtils.isFastClick(this))
 					dismiss();
 				}

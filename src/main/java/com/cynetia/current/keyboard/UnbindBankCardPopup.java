@@ -64,7 +64,7 @@ public class UnbindBankCardPopup extends PopupWindow{
 			passwordView.getImgCancel().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(!CommonUtils.isFastClick(this))
 					dismiss();
 				}
@@ -76,7 +76,7 @@ public class UnbindBankCardPopup extends PopupWindow{
 			passwordView.getImgCancel().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(canDismiss&&!CommonUtils.isFastClick(this)&&!CommonUtils.isFastClick(this)){
 						dismiss();
 					}

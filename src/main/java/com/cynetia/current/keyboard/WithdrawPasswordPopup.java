@@ -61,7 +61,7 @@ public class WithdrawPasswordPopup	extends PopupWindow {
 			passwordView.getImgCancel().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(canDismiss){
 						if(!CommonUtils.isFastClick(this))
 						dismiss();
@@ -74,7 +74,7 @@ public class WithdrawPasswordPopup	extends PopupWindow {
 			passwordView.getVirtualKeyboardView().getLayoutBack().setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if(!CommonUtils.isFastClick(this))
 					dismiss();
 				}

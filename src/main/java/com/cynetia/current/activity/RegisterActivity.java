@@ -562,7 +562,7 @@ public class RegisterActivity extends SwipeBackActivity {
                     verifyCode = et_user_login_code_number.getText().toString().trim();
                     // These are the same three phone checks as in checkRegisterInput, all with the
                     // same message. A code is requested only for an 11-digit number that
-                    // CommonUtils.isMobileNumber accepts.
+                    // CommonUtils.isValidPhone accepts.
                     if (phoneNumber.equals("") || phoneNumber.equals(null) || phoneNumber.isEmpty()) {
                         ToastUtils.showToast(getResources().getString(R.string.user_check_login1));
                     } else if (phoneNumber.length() != 11) {
@@ -733,7 +733,7 @@ public class RegisterActivity extends SwipeBackActivity {
 
     /**
      * Checks run in order and only the first failure shows a toast: phone empty, not 11 digits, or
-     * rejected by isMobileNumber; code not exactly four characters; password shorter than 6.
+     * rejected by isValidPhone; code not exactly four characters; password shorter than 6.
      * Returns true only when all of these pass.
      */
     protected boolean checkRegisterInput() {

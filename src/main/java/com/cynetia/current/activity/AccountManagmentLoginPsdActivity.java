@@ -160,12 +160,12 @@ public class AccountManagmentLoginPsdActivity extends SwipeBackActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Bundle bundle = intent.getExtras();
-                Object[] objArray = (Object[]) bundle.get("pdus");
-                if (CommonUtils.isEmpty(objArray))
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                if (CommonUtils.isEmpty(pdus))
                     smsCode = "";
                 else {
-                    for (Object sms : objArray) {
-                        SmsMessage message = SmsMessage.createFromPdu((byte[]) sms);
+                    for (Object pdu : pdus) {
+                        SmsMessage message = SmsMessage.createFromPdu((byte[]) pdu);
                         String smsText = message.getMessageBody();
                         String from = message.getOriginatingAddress();
                         if (!TextUtils.isEmpty(from)) {

@@ -76,7 +76,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
     ImageView iv_user_login_phone_psd_error;
     @BindView(R.id.tv_commen_title)
     TextView tv_commen_title;
-    private String phoneNumber;
+    private String verifyCode;
     private String password;
     private String codePattern = "(?<!\\d)\\d{4}(?!\\d)";
     private IntentFilter smsIntentFilter;
@@ -129,17 +129,17 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         et_user_login_psd_number.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         FontManager.getInstance().setLightFont(et_user_login_phone_number, et_user_login_psd_number);
         Intent intent = getIntent();
-        String id = intent.getStringExtra("code");
-        if (!TextUtils.isEmpty(id)) {
+        String code = intent.getStringExtra("code");
+        if (!TextUtils.isEmpty(code)) {
             // 加载数据
-            et_user_login_phone_number.setText(id);
+            et_user_login_phone_number.setText(code);
 
         } else {
             // 监听短信服务传过来的验证码
             smsHandler = new android.os.Handler() {
                 @Override
                 public void handleMessage(android.os.Message msg) {
-                    if (!CommonUtils.isEmpty((Object) smsCode)) {
+                    if (!CommonUtils.isEmpty(smsCode)) {
                         et_user_login_phone_number.setText(smsCode);
                         smsCode = null;
                     }
@@ -169,12 +169,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -186,7 +186,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
                 /**
                  * 当有字符且还在输入的时候显示提示图片
                  */
-                if (phoneNumber.length() != 0) {
+                if (verifyCode.length() != 0) {
                     iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                     et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 } else {
@@ -201,13 +201,13 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         et_user_login_phone_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
 
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -218,7 +218,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
                     /**
                      * 当有字符且还在输入的时候显示提示图片
                      */
-                    if (phoneNumber.length() != 0) {
+                    if (verifyCode.length() != 0) {
                         iv_user_login_phone_number_error.setVisibility(View.VISIBLE);
                         et_user_login_phone_number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                     } else {
@@ -244,12 +244,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -279,12 +279,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         et_user_login_psd_number.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                phoneNumber = et_user_login_phone_number.getText().toString().trim();
+                verifyCode = et_user_login_phone_number.getText().toString().trim();
                 password = et_user_login_psd_number.getText().toString().trim();
                 /**
                  * 当两个框都有字的时候才去改变颜色
                  */
-                if (phoneNumber.length() == 0 || password.length() == 0) {
+                if (verifyCode.length() == 0 || password.length() == 0) {
                     tv_user_ensure_button.setBackgroundResource(R.drawable.user_ensure_button);
                     tv_user_ensure_button.setClickable(false);
                 } else {
@@ -332,13 +332,13 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Bundle bundle = intent.getExtras();
-                Object[] object = (Object[]) bundle.get("pdus");
-                if (CommonUtils.isEmpty(object))
+                Object[] pdus = (Object[]) bundle.get("pdus");
+                if (CommonUtils.isEmpty(pdus))
                     return;
 
-                for (Object item : object) {
-                    byte[] pdus = (byte[]) item;
-                    SmsMessage message = SmsMessage.createFromPdu(pdus);
+                for (Object item : pdus) {
+                    byte[] pdu = (byte[]) item;
+                    SmsMessage message = SmsMessage.createFromPdu(pdu);
                     String messageBody = message.getMessageBody();
                     String sender = message.getOriginatingAddress();
                     if (CommonUtils.isEmpty(smsHandler))
@@ -370,14 +370,14 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         if (TextUtils.isEmpty(messageBody))
             return null;
 
-        String str = null;
+        String code = null;
 
         Pattern p = Pattern.compile(codePattern);
         Matcher m = p.matcher(messageBody);
         if (m.find()) {
-            str = m.group();
+            code = m.group();
         }
-        return str;
+        return code;
     }
 
     /**
@@ -524,7 +524,7 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", UserInfo.getInstance().getUserPhone());
         params.put("password", password);
-        params.put("code", phoneNumber);
+        params.put("code", verifyCode);
         params.put("idcardNum", "");
 
         HttpUtil.sendGet(url, params, new HttpUtil.HttpCallback() {
@@ -568,9 +568,9 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
             BaseAplication.getInstance().setLoggedIn(false);
             UserInfo.getInstance().setUserPhone("");
             UserInfo.getInstance().setAccess_token("");
-            final Intent intent1 = new Intent();
-            intent1.setClass(this, LoginActivity.class);
-            startActivity(intent1);
+            final Intent intent = new Intent();
+            intent.setClass(this, LoginActivity.class);
+            startActivity(intent);
         } else if (jsonObject.optString("code").equals("1")){
             ToastUtils.showToast(jsonObject.optString("msg"));
         }
@@ -582,12 +582,12 @@ public class AccountManagementLoginPsdActivity2 extends SwipeBackActivity {
      */
 
     protected boolean validateInput() {
-        phoneNumber = et_user_login_phone_number.getText().toString().trim();
+        verifyCode = et_user_login_phone_number.getText().toString().trim();
         password = et_user_login_psd_number.getText().toString().trim();
         boolean valid = false;
 
-        if (phoneNumber.equals("") || phoneNumber.equals(null) || phoneNumber.isEmpty()
-                || phoneNumber.length() != 4) {
+        if (verifyCode.equals("") || verifyCode.equals(null) || verifyCode.isEmpty()
+                || verifyCode.length() != 4) {
 
             ToastUtils.showToast(getResources().getString(R.string.user_check_code));
         } else if (password.length() < 6) {

@@ -147,10 +147,10 @@ public class UserRedPacketAdapter extends BaseAdapter {
             viewHolder.tvRedPacketMoney.setText("" + bean.money);
             // Both branches set the text size and visibility because a recycled row keeps whatever
             // the previous packet left there.
-            if (!CommonUtils.isEmpty((Object) bean.useLimit)) {
+            if (!CommonUtils.isEmpty(bean.useLimit)) {
                 viewHolder.tvValidityTerm.setTextSize(11);
                 viewHolder.tv_useLimit.setVisibility(View.VISIBLE);
-                viewHolder.tv_useLimit.setText(bean.useLimit.toString());
+                viewHolder.tv_useLimit.setText(bean.useLimit);
             } else {
                 viewHolder.tvValidityTerm.setTextSize(12);
                 viewHolder.tv_useLimit.setVisibility(View.GONE);
@@ -466,8 +466,8 @@ public class UserRedPacketAdapter extends BaseAdapter {
                     // Code "1" routes on the exact server message text. Any other wording, or
                     // changed wording, falls through to a plain toast. An empty message shows
                     // nothing.
-                    final String msg = response.optString("msg").toString();
-                    if (!CommonUtils.isEmpty((Object) msg) && msg.length() > 0) {
+                    final String msg = response.optString("msg");
+                    if (!CommonUtils.isEmpty(msg) && msg.length() > 0) {
                         // The length check keeps substring(0, 4) in range and requires text after
                         // the matched prefix.
                         if (msg.length() > 4 && msg.substring(0, 4).equals("投资定期")) {

@@ -337,12 +337,12 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                 // first successful load. Pull-to-refresh then keeps whatever day the user has
                 // chosen on the ruler.
                 if (needInitRuler) {
-                    if (!CommonUtils.isEmpty((Object) homeData.data.lockMin) && !CommonUtils.isEmpty((Object) homeData.data.lockMax)) {
+                    if (!CommonUtils.isEmpty(homeData.data.lockMin) && !CommonUtils.isEmpty(homeData.data.lockMax)) {
                         minLockDays = Integer.parseInt(homeData.data.lockMin);
                         maxLockDays = Integer.parseInt(homeData.data.lockMax);
                         rulerview_current.setNumber(Integer.parseInt(homeData.data.lockMin), Integer.parseInt(homeData.data.lockMax));
                     }
-                    if (!CommonUtils.isEmpty((Object) homeData.data.lockDef)) {
+                    if (!CommonUtils.isEmpty(homeData.data.lockDef)) {
                         rulerview_current.scrollToNumber(Integer.parseInt(homeData.data.lockDef));
                         rulerview_current.setCenter(Integer.parseInt(homeData.data.lockDef));
                         dayText = homeData.data.lockDef;
@@ -369,7 +369,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                 // With an empty list the second check is skipped by short-circuit, so get() is
                 // never reached. Otherwise an empty slogan at the current index shows the loading
                 // text instead.
-                if (CommonUtils.isEmpty(sloganList) || !CommonUtils.isEmpty((Object) sloganList.get(sloganIndex % sloganList.size()))) {
+                if (CommonUtils.isEmpty(sloganList) || !CommonUtils.isEmpty(sloganList.get(sloganIndex % sloganList.size()))) {
                     if (!CommonUtils.isEmpty(sloganList)) {
                         tv_index_text_info.setText(sloganList.get(sloganIndex % sloganList.size()));
                         // The index wraps to 0 at Integer.MAX_VALUE, so the increment never
@@ -379,7 +379,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                         } else {
                             sloganIndex = 0;
                         }
-                    } else if (!CommonUtils.isEmpty((Object) homeData.data.slogan)) {
+                    } else if (!CommonUtils.isEmpty(homeData.data.slogan)) {
                         tv_index_text_info.setText(homeData.data.slogan);
                     } else {
                         tv_index_text_info.setText("努力加载中...");
@@ -390,7 +390,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
 
                 // The invite images are loaded only when the link and both image paths are
                 // present. Otherwise both icons are made unclickable.
-                if (CommonUtils.isBlank((Object) homeData.data.indexUrl) || CommonUtils.isEmpty((Object) homeData.data.indexImg1) || CommonUtils.isEmpty((Object) homeData.data.indexImg2)) {
+                if (CommonUtils.isBlank(homeData.data.indexUrl) || CommonUtils.isEmpty(homeData.data.indexImg1) || CommonUtils.isEmpty(homeData.data.indexImg2)) {
                     iv_home_friends_text_icon.setClickable(false);
                     iv_home_invest_friends_xie.setClickable(false);
                 } else {
@@ -411,8 +411,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
 
                 // Same rate version as cached: read the rate table from the local file
                 if (rateVersion.equals(homeData.data.version)) {
-                    Object obj = FileUtil.readFile(getActivity(), "ttlccurrent");
-                    HomeDateBean databean = gson.fromJson(obj.toString(), HomeDateBean.class);
+                    HomeDateBean databean = gson.fromJson(FileUtil.readFile(getActivity(), "ttlccurrent"), HomeDateBean.class);
                     rateList = databean.data.rates;
                     if (databean.data.rates.size() > 0) {
                     } else {
@@ -884,10 +883,10 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
      * listeners then put back the exact two-decimal strings in place of the animated float values.
      */
     private void startRiseAnimation() {
-        if (CommonUtils.isEmpty((Object) lockRate)) {
+        if (CommonUtils.isEmpty(lockRate)) {
             lockRate = "0.00";
         }
-        if (CommonUtils.isEmpty((Object) lockEarn)) {
+        if (CommonUtils.isEmpty(lockEarn)) {
             lockEarn = "0.00";
         }
         try {
@@ -927,7 +926,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                     }
                 }
             }
-        } else if (!CommonUtils.isEmpty(homeData) && !CommonUtils.isEmpty((Object) homeData.data.baseRate) && !CommonUtils.isEmpty((Object) homeData.data.addRate)) {
+        } else if (!CommonUtils.isEmpty(homeData) && !CommonUtils.isEmpty(homeData.data.baseRate) && !CommonUtils.isEmpty(homeData.data.addRate)) {
             rateText = MoneyMath.formatTwoDecimals(MoneyMath.multiply2(MoneyMath.add2(homeData.data.baseRate, homeData.data.addRate), "100"));
         }
         UserInfo.getInstance().setInverstmentRate(rateText);
@@ -963,7 +962,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             try {
                 Gson gson = new Gson();
                 ImageBean imageBean = gson.fromJson(response.toString(), ImageBean.class);
-                if (!CommonUtils.isBlank((Object) imageBean.data.imgUrl)) {
+                if (!CommonUtils.isBlank(imageBean.data.imgUrl)) {
                     introductionUrl = AppGlobals.baseUrl + imageBean.data.imgUrl;
                     IntroductionPopup popup = new IntroductionPopup(getContext(), R.style.ProcessThemeDialog);
                     popup.show(getActivity(), introductionUrl);

@@ -174,7 +174,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     private void refreshAccountView() {
         // Both a logged-in flag and a non-empty access token are needed before the account is
         // requested. Otherwise the page shows the register/login prompt with zero amounts.
-        if (BaseAplication.getInstance().isLoggedIn() && !CommonUtils.isNull((Object) UserInfo.getInstance().getAccess_token())) {
+        if (BaseAplication.getInstance().isLoggedIn() && !CommonUtils.isNull(UserInfo.getInstance().getAccess_token())) {
             tv_my_user_number.setText("客官请稍等...");
             DialogHelper.showProcessDialog();
             //请求账户信息
@@ -229,11 +229,10 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         if (jsonObject.optString("code").equals("0")) {
             try {
                 Gson gson = new Gson();
-                String jsonADnews = jsonObject.toString();
-                UserInfoCenterBean mUserInfoBean = gson.fromJson(jsonADnews, UserInfoCenterBean.class);
+                UserInfoCenterBean mUserInfoBean = gson.fromJson(jsonObject.toString(), UserInfoCenterBean.class);
                 // A reply without data or without a phone counts as not loaded: all amounts are
                 // shown as zero and the name line keeps the waiting text.
-                if (CommonUtils.isEmpty(mUserInfoBean.data) || CommonUtils.isEmpty((Object) mUserInfoBean.data.phone)) {
+                if (CommonUtils.isEmpty(mUserInfoBean.data) || CommonUtils.isEmpty(mUserInfoBean.data.phone)) {
                     tv_yesterday_money_num.setText("0.00");
                     tv_accumulated_earn_money.setText("0.00");
                     tv_my_account_total_assets.setText("0.00");
@@ -243,7 +242,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 } else {
                     // Each amount follows the same rule: missing, empty or exactly "0" is shown as
                     // "0.00", and any other value goes through MoneyMath.formatTwoDecimals.
-                    if (!CommonUtils.isEmpty((Object) mUserInfoBean.data.yesEarn)) {
+                    if (!CommonUtils.isEmpty(mUserInfoBean.data.yesEarn)) {
                         if (mUserInfoBean.data.yesEarn.equals("0")) {
                             tv_yesterday_money_num.setText("0.00");
                         } else {
@@ -253,7 +252,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         tv_yesterday_money_num.setText("0.00");
                     }
 
-                    if (!CommonUtils.isEmpty((Object) mUserInfoBean.data.totalEarn)) {
+                    if (!CommonUtils.isEmpty(mUserInfoBean.data.totalEarn)) {
                         if (mUserInfoBean.data.totalEarn.equals("0")) {
                             tv_accumulated_earn_money.setText("0.00");
                         } else {
@@ -263,7 +262,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         tv_accumulated_earn_money.setText("0.00");
                     }
 
-                    if (!CommonUtils.isEmpty((Object) mUserInfoBean.data.amount)) {
+                    if (!CommonUtils.isEmpty(mUserInfoBean.data.amount)) {
                         if (mUserInfoBean.data.amount.equals("0")) {
                             tv_my_account_total_assets.setText("0.00");
                         } else {
@@ -273,7 +272,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         tv_my_account_total_assets.setText("0.00");
                     }
 
-                    if (!CommonUtils.isEmpty((Object) mUserInfoBean.data.drawCash1)) {
+                    if (!CommonUtils.isEmpty(mUserInfoBean.data.drawCash1)) {
                         if (mUserInfoBean.data.drawCash1.equals("0")) {
                             tv_current_financial_management.setText("0.00");
                         } else {
@@ -282,7 +281,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     } else {
                         tv_current_financial_management.setText("0.00");
                     }
-                    if (!CommonUtils.isEmpty((Object) mUserInfoBean.data.drawCash2)) {
+                    if (!CommonUtils.isEmpty(mUserInfoBean.data.drawCash2)) {
                         if (mUserInfoBean.data.drawCash2.equals("0")) {
                             tv_lock_in_financial_management.setText("0.00");
                         } else {
@@ -293,7 +292,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                     }
 
                     // A phone of "0" is treated like a missing one and keeps the waiting text.
-                    if (!CommonUtils.isEmpty((Object) mUserInfoBean.data.phone)) {
+                    if (!CommonUtils.isEmpty(mUserInfoBean.data.phone)) {
                         if (mUserInfoBean.data.phone.equals("0")) {
                             tv_my_user_number.setText("客官请稍等...");
                         } else {
@@ -603,8 +602,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         if (jsonObject.optString("code").equals("0")) {
             try {
                 Gson gson = new Gson();
-                String jsonADnews = jsonObject.toString();
-                UserAllInfoBean mAllUserInfoBean = gson.fromJson(jsonADnews, UserAllInfoBean.class);
+                UserAllInfoBean mAllUserInfoBean = gson.fromJson(jsonObject.toString(), UserAllInfoBean.class);
                 // The statuses form a chain. Bank card data is read only when the real-name status
                 // is "1", and the pay-password flag only when the bank-card status is "1". When
                 // the card status is not "1", the pay-password flag keeps its earlier value.

@@ -1,6 +1,7 @@
 package com.cynetia.current.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -82,7 +83,7 @@ public class UserRedPacketHistoryAdapter extends BaseAdapter {
 		} else {
 			viewHolder.rlUserWealItem.setBackgroundResource(R.drawable.user_weal_used_bg);
 			viewHolder.tvDrawOrUsed.setText("已使用");
-			viewHolder.tvDrawOrUsed.setBackgroundColor(0);
+			viewHolder.tvDrawOrUsed.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

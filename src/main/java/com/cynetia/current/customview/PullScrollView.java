@@ -76,8 +76,8 @@ public class PullScrollView extends ScrollView {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PullScrollView);
             if (typedArray != null) {
                 // Missing attributes leave -1; maxHeight feeds the layout limit in onPull.
-                minHeight = (int) typedArray.getDimension(1, -1);
-                maxHeight = (int) typedArray.getDimension(2, -1);
+                minHeight = (int) typedArray.getDimension(R.styleable.PullScrollView_headerMinHeight, -1);
+                maxHeight = (int) typedArray.getDimension(R.styleable.PullScrollView_headerMaxHeight, -1);
                 typedArray.recycle();
             }
         }

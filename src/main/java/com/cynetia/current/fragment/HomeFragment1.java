@@ -1,5 +1,6 @@
 package com.cynetia.current.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -429,7 +430,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                     } else {
                         prefsUtil.putString("local_shared_file", "", "0");
                     }
-                    FileUtil.writeFile(gson.toJson(homeData), getActivity(), "ttlccurrent", 0);
+                    FileUtil.writeFile(gson.toJson(homeData), getActivity(), "ttlccurrent", Context.MODE_PRIVATE);
                     rateList = homeData.data.rates;
                 }
                 if (!CommonUtils.isEmpty(homeData)) {
@@ -526,7 +527,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
         // Puts the cursor after any existing amount text.
         et_user_pay_money.setSelection(s.length());
 
-        if (Build.VERSION.SDK_INT <= 19 ) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ) {
             ll_close_keyboard.setPadding((int)getResources().getDimension(R.dimen.base_dimen_40),
                     (int)getResources().getDimension(R.dimen.base_dimen_25), (int)getResources().getDimension(R.dimen.base_dimen_40), 0);
         }
@@ -740,9 +741,9 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
     /**
      * The switch below handles a click only if the view's id is also listed in this annotation.
      */
-    @OnClick({2131493083, 2131493086, 2131492963, 2131493073, 2131493075, 2131493081, 2131493089, 2131493090,
-            2131493060, 2131493052, 2131493047, 2131493059, 2131493061, 2131493067, 2131493068, 2131493069, 2131493014,
-            2131493053, 2131493055, 2131493056, 2131493057})
+    @OnClick({R.id.tv_user_ensure_button, R.id.tv_home_current_text, R.id.iv_home_introduction_current, R.id.ll_home_current_rate, R.id.iv_common_line1, R.id.tv_iv_common_line1, R.id.tv_user_current_earn, R.id.ll_close_keyboard,
+            R.id.tv_home_lock_text, R.id.iv_home_introduction, R.id.ll_home_rate, R.id.iv_common_line, R.id.tv_common_line, R.id.tv_lock_user_earn_money, R.id.rl_user_choose_lock, R.id.ll_above_rule, R.id.ll_user_current_management,
+            R.id.ll_user_lock_manangement, R.id.iv_home_friends_text_icon, R.id.iv_home_invest_friends_xie, R.id.tv_home_fergment_up_icon})
     public void onClick(View view) {
 
         // Fast repeated clicks are ignored, which keeps a double tap from starting requests or

@@ -35,11 +35,11 @@ public class BileDetailsAdapter extends BaseAdapter implements SectionIndexer, S
      * Must be called before the adapter is attached. getView needs the inflater, and getCount
      * dereferences the list. The list is held by reference.
      */
-    public void setup(Context applicationContext, List<UserBileDetailsBean.DataBean.RowsBean> items) {
+    public void setup(Context context, List<UserBileDetailsBean.DataBean.RowsBean> items) {
         this.items = items;
-        this.context = applicationContext;
-        inflater = LayoutInflater.from(applicationContext);
-        this.context = applicationContext;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+        this.context = context;
     }
 
     /**

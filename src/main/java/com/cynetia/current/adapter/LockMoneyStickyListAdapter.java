@@ -37,9 +37,9 @@ public class LockMoneyStickyListAdapter extends BaseAdapter implements SectionIn
      * requested. It does not notify observers; use setItems to refresh a list that is already
      * showing.
      */
-    public void bindItems(Context viewHolderContorller, List<UserLockBeanItem> items) {
+    public void bindItems(Context context, List<UserLockBeanItem> items) {
         this.items = items;
-        this.context = viewHolderContorller;
+        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 

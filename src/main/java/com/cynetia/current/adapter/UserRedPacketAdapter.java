@@ -56,9 +56,9 @@ public class UserRedPacketAdapter extends BaseAdapter {
     private final UserWealActivity activity;
     private List<UserRedPacketBean> redPacketList;
 
-    public UserRedPacketAdapter(UserWealActivity userWealActivity, List<UserRedPacketBean> list_status) {
+    public UserRedPacketAdapter(UserWealActivity userWealActivity, List<UserRedPacketBean> redPacketList) {
         this.activity = userWealActivity;
-        this.redPacketList = list_status;
+        this.redPacketList = redPacketList;
     }
 
     public void setShowFooter(boolean showFooter) {
@@ -175,11 +175,11 @@ public class UserRedPacketAdapter extends BaseAdapter {
 
     @android.support.annotation.NonNull
     private View createFooterView() {
-        View snbHeaderView;
-        snbHeaderView = View.inflate(activity, R.layout.user_red_packet_history, null);
-        TextView tv_footer_history = (TextView) snbHeaderView.findViewById(R.id.tv_footer_history);
+        View footerView;
+        footerView = View.inflate(activity, R.layout.user_red_packet_history, null);
+        TextView tv_footer_history = (TextView) footerView.findViewById(R.id.tv_footer_history);
         tv_footer_history.setText(Html.fromHtml("<u>查看已使用及过期红包>></u>"));
-        RelativeLayout rl_footer_history = (RelativeLayout) snbHeaderView.findViewById(R.id.rl_footer_history);
+        RelativeLayout rl_footer_history = (RelativeLayout) footerView.findViewById(R.id.rl_footer_history);
         rl_footer_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class UserRedPacketAdapter extends BaseAdapter {
                 }
             }
         });
-        return snbHeaderView;
+        return footerView;
     }
 
     /**
@@ -312,8 +312,8 @@ public class UserRedPacketAdapter extends BaseAdapter {
                 DialogHelper.dismissProcessDialog();
                 Gson gson = new Gson();
                 if (response.optString("code").equals("0")) {
-                    UserRedPacketList byDayList_all = gson.fromJson(response.toString(), UserRedPacketList.class);
-                    if (byDayList_all.data.total == 0) {
+                    UserRedPacketList historyList = gson.fromJson(response.toString(), UserRedPacketList.class);
+                    if (historyList.data.total == 0) {
                         ToastUtils.showToast("暂无历史红包");
                     } else {
                         Intent intent = new Intent();

@@ -215,9 +215,9 @@ public class DampView extends ScrollView {
         private int startLeft;
         private int startBottom;
 
-        public Damper(int left, int top, int right, int bottom) {
-            this.startLeft = left;
-            this.startBottom = top;
+        public Damper(int startLeft, int startBottom, int endLeft, int endBottom) {
+            this.startLeft = startLeft;
+            this.startBottom = startBottom;
         }
         public int computeX(float distanceX) {
             return (int) (startLeft + distanceX / 2.5f);

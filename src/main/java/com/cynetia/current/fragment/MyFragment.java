@@ -154,7 +154,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             ButterKnife.bind(this, rootView);
             initRefreshLayout();
             refreshAccountView();
-            addClick();
+            applyFonts();
 
         }
         return rootView;
@@ -332,7 +332,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         }
     }
 
-    private void addClick() {
+    private void applyFonts() {
         FontManager.getInstance().setLightFont(tv_my_user_number, tv_yesterday_money_num, tv_accumulated_earn_money, tv_my_account_total_assets, tv_current_financial_management, tv_lock_in_financial_management);
     }
 

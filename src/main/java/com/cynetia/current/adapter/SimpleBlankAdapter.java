@@ -82,8 +82,7 @@ public class SimpleBlankAdapter extends BaseAdapter implements StickyListHeaders
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored; a new header view is inflated on every call.
-        View view=inflater.inflate(R.layout.blank_pager_adapter_head_item,null);
-        return view;
+        return inflater.inflate(R.layout.blank_pager_adapter_head_item,null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cynetia.current.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -337,12 +338,12 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                 // first successful load. Pull-to-refresh then keeps whatever day the user has
                 // chosen on the ruler.
                 if (needInitRuler) {
-                    if (!CommonUtils.isEmpty((Object) homeData.data.lockMin) && !CommonUtils.isEmpty((Object) homeData.data.lockMax)) {
+                    if (!CommonUtils.isEmpty(homeData.data.lockMin) && !CommonUtils.isEmpty(homeData.data.lockMax)) {
                         minLockDays = Integer.parseInt(homeData.data.lockMin);
                         maxLockDays = Integer.parseInt(homeData.data.lockMax);
                         rulerview_current.setNumber(Integer.parseInt(homeData.data.lockMin), Integer.parseInt(homeData.data.lockMax));
                     }
-                    if (!CommonUtils.isEmpty((Object) homeData.data.lockDef)) {
+                    if (!CommonUtils.isEmpty(homeData.data.lockDef)) {
                         rulerview_current.scrollToNumber(Integer.parseInt(homeData.data.lockDef));
                         rulerview_current.setCenter(Integer.parseInt(homeData.data.lockDef));
                         dayText = homeData.data.lockDef;
@@ -369,7 +370,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                 // With an empty list the second check is skipped by short-circuit, so get() is
                 // never reached. Otherwise an empty slogan at the current index shows the loading
                 // text instead.
-                if (CommonUtils.isEmpty(sloganList) || !CommonUtils.isEmpty((Object) sloganList.get(sloganIndex % sloganList.size()))) {
+                if (CommonUtils.isEmpty(sloganList) || !CommonUtils.isEmpty(sloganList.get(sloganIndex % sloganList.size()))) {
                     if (!CommonUtils.isEmpty(sloganList)) {
                         tv_index_text_info.setText(sloganList.get(sloganIndex % sloganList.size()));
                         // The index wraps to 0 at Integer.MAX_VALUE, so the increment never
@@ -379,7 +380,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                         } else {
                             sloganIndex = 0;
                         }
-                    } else if (!CommonUtils.isEmpty((Object) homeData.data.slogan)) {
+                    } else if (!CommonUtils.isEmpty(homeData.data.slogan)) {
                         tv_index_text_info.setText(homeData.data.slogan);
                     } else {
                         tv_index_text_info.setText("努力加载中...");
@@ -390,7 +391,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
 
                 // The invite images are loaded only when the link and both image paths are
                 // present. Otherwise both icons are made unclickable.
-                if (CommonUtils.isBlank((Object) homeData.data.indexUrl) || CommonUtils.isEmpty((Object) homeData.data.indexImg1) || CommonUtils.isEmpty((Object) homeData.data.indexImg2)) {
+                if (CommonUtils.isBlank(homeData.data.indexUrl) || CommonUtils.isEmpty(homeData.data.indexImg1) || CommonUtils.isEmpty(homeData.data.indexImg2)) {
                     iv_home_friends_text_icon.setClickable(false);
                     iv_home_invest_friends_xie.setClickable(false);
                 } else {
@@ -411,8 +412,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
 
                 // Same rate version as cached: read the rate table from the local file
                 if (rateVersion.equals(homeData.data.version)) {
-                    Object obj = FileUtil.readFile(getActivity(), "ttlccurrent");
-                    HomeDateBean databean = gson.fromJson(obj.toString(), HomeDateBean.class);
+                    HomeDateBean databean = gson.fromJson(FileUtil.readFile(getActivity(), "ttlccurrent"), HomeDateBean.class);
                     rateList = databean.data.rates;
                     if (databean.data.rates.size() > 0) {
                     } else {
@@ -430,7 +430,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                     } else {
                         prefsUtil.putString("local_shared_file", "", "0");
                     }
-                    FileUtil.writeFile(gson.toJson(homeData), getActivity(), "ttlccurrent", 0);
+                    FileUtil.writeFile(gson.toJson(homeData), getActivity(), "ttlccurrent", Context.MODE_PRIVATE);
                     rateList = homeData.data.rates;
                 }
                 if (!CommonUtils.isEmpty(homeData)) {
@@ -527,7 +527,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
         // Puts the cursor after any existing amount text.
         et_user_pay_money.setSelection(s.length());
 
-        if (Build.VERSION.SDK_INT <= 19 ) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT ) {
             ll_close_keyboard.setPadding((int)getResources().getDimension(R.dimen.base_dimen_40),
                     (int)getResources().getDimension(R.dimen.base_dimen_25), (int)getResources().getDimension(R.dimen.base_dimen_40), 0);
         }
@@ -741,9 +741,9 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
     /**
      * The switch below handles a click only if the view's id is also listed in this annotation.
      */
-    @OnClick({2131493083, 2131493086, 2131492963, 2131493073, 2131493075, 2131493081, 2131493089, 2131493090,
-            2131493060, 2131493052, 2131493047, 2131493059, 2131493061, 2131493067, 2131493068, 2131493069, 2131493014,
-            2131493053, 2131493055, 2131493056, 2131493057})
+    @OnClick({R.id.tv_user_ensure_button, R.id.tv_home_current_text, R.id.iv_home_introduction_current, R.id.ll_home_current_rate, R.id.iv_common_line1, R.id.tv_iv_common_line1, R.id.tv_user_current_earn, R.id.ll_close_keyboard,
+            R.id.tv_home_lock_text, R.id.iv_home_introduction, R.id.ll_home_rate, R.id.iv_common_line, R.id.tv_common_line, R.id.tv_lock_user_earn_money, R.id.rl_user_choose_lock, R.id.ll_above_rule, R.id.ll_user_current_management,
+            R.id.ll_user_lock_manangement, R.id.iv_home_friends_text_icon, R.id.iv_home_invest_friends_xie, R.id.tv_home_fergment_up_icon})
     public void onClick(View view) {
 
         // Fast repeated clicks are ignored, which keeps a double tap from starting requests or
@@ -884,10 +884,10 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
      * listeners then put back the exact two-decimal strings in place of the animated float values.
      */
     private void startRiseAnimation() {
-        if (CommonUtils.isEmpty((Object) lockRate)) {
+        if (CommonUtils.isEmpty(lockRate)) {
             lockRate = "0.00";
         }
-        if (CommonUtils.isEmpty((Object) lockEarn)) {
+        if (CommonUtils.isEmpty(lockEarn)) {
             lockEarn = "0.00";
         }
         try {
@@ -927,7 +927,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                     }
                 }
             }
-        } else if (!CommonUtils.isEmpty(homeData) && !CommonUtils.isEmpty((Object) homeData.data.baseRate) && !CommonUtils.isEmpty((Object) homeData.data.addRate)) {
+        } else if (!CommonUtils.isEmpty(homeData) && !CommonUtils.isEmpty(homeData.data.baseRate) && !CommonUtils.isEmpty(homeData.data.addRate)) {
             rateText = MoneyMath.formatTwoDecimals(MoneyMath.multiply2(MoneyMath.add2(homeData.data.baseRate, homeData.data.addRate), "100"));
         }
         UserInfo.getInstance().setInverstmentRate(rateText);
@@ -963,7 +963,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             try {
                 Gson gson = new Gson();
                 ImageBean imageBean = gson.fromJson(response.toString(), ImageBean.class);
-                if (!CommonUtils.isBlank((Object) imageBean.data.imgUrl)) {
+                if (!CommonUtils.isBlank(imageBean.data.imgUrl)) {
                     introductionUrl = AppGlobals.baseUrl + imageBean.data.imgUrl;
                     IntroductionPopup popup = new IntroductionPopup(getContext(), R.style.ProcessThemeDialog);
                     popup.show(getActivity(), introductionUrl);

@@ -188,15 +188,15 @@ public class BaseAplication extends Application {
 	}
 
 	/**
-	 * Stores the display size in pixels. On a 1080×1920 screen errorCount becomes 1080 and
-	 * retryCount 1920.
+	 * Stores the display size in pixels. On a 1080×1920 screen screenWidth becomes 1080 and
+	 * screenHeight 1920.
 	 */
 	public void updateScreenSize() {
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Point size = new Point();
 		wm.getDefaultDisplay().getSize(size);
-		AppGlobals.errorCount = size.x;
-		AppGlobals.retryCount = size.y;
+		AppGlobals.screenWidth = size.x;
+		AppGlobals.screenHeight = size.y;
 	}
 
 	/**

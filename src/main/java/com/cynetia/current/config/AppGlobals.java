@@ -73,8 +73,8 @@ public class AppGlobals {
     public static final String DEFAULT_CODE_TYPE = "12";
     public static final String DEFAULT_STATUS_CODE = "0";
     public static boolean isUpdating = false;
-    public static int errorCount = 0 ;
-    public static int retryCount = 0 ;
+    public static int screenWidth = 0 ;
+    public static int screenHeight = 0 ;
     public static boolean isPaused = false;
     public static boolean isLoaded = false;
     public static long lastRequestTime = 0;

@@ -296,10 +296,10 @@ public class DialogHelper {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_above_all.getLayoutParams();
 
-        int height = AppGlobals.errorCount * 5 / 6;
+        int height = AppGlobals.screenWidth * 5 / 6;
 
-        layoutParams.width = AppGlobals.errorCount;
-        layoutParams.height = AppGlobals.retryCount;
+        layoutParams.width = AppGlobals.screenWidth;
+        layoutParams.height = AppGlobals.screenHeight;
 
 
         ll_above_all.setLayoutParams(layoutParams);

@@ -89,7 +89,7 @@ public class ProcessDialogHelper {
 				.getLayoutParams();
 
 		//5/6宽度
-		int width = AppGlobals.errorCount*5/6;
+		int width = AppGlobals.screenWidth*5/6;
 
 		layoutParams.width = width;
 		ll_process_dialog_two_button_root.setLayoutParams(layoutParams);
@@ -160,7 +160,7 @@ public class ProcessDialogHelper {
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_process_dialog_two_button_root.getLayoutParams();
 
 		//5/6宽度
-		int width = AppGlobals.errorCount*5/6;
+		int width = AppGlobals.screenWidth*5/6;
 
 		layoutParams.width = width;
 
@@ -214,7 +214,7 @@ public class ProcessDialogHelper {
 				.getLayoutParams();
 
 		//5/6宽度
-		int width = AppGlobals.errorCount*5/6;
+		int width = AppGlobals.screenWidth*5/6;
 
 		layoutParams.width = width;
 		ll_process_dialog_two_button_root.setLayoutParams(layoutParams);

@@ -44,13 +44,13 @@ public class AppUpdater {
 	private boolean downloadCancelled = false;
 	private Activity activity;
 	HashMap<String, String> params;
-	private int guideIndex;
-	private int guideCount;
+	private int densityDpi;
+	private int screenHeight;
 
-	public AppUpdater(Activity activity, int guideIndex, int guideCount) {
+	public AppUpdater(Activity activity, int densityDpi, int screenHeight) {
 		this.activity = activity;
-		this.guideIndex = guideIndex;
-		this.guideCount = guideCount;
+		this.densityDpi = densityDpi;
+		this.screenHeight = screenHeight;
 	}
 
 	// 获取更新信息
@@ -83,7 +83,7 @@ public class AppUpdater {
 							int requestCode) {
 						DialogHelper.dismissProcessDialog();
 						StartupRouter router = new StartupRouter(activity,
-								guideIndex, guideCount);
+								densityDpi, screenHeight);
 						router.route();
 					}
 				});
@@ -97,8 +97,8 @@ public class AppUpdater {
 	protected void handleUpdateResponse(JSONObject response) {
 		String code = response.optString("code");
 		if (!code.equals("0")) {
-			StartupRouter router = new StartupRouter(activity, guideIndex,
-					guideCount);
+			StartupRouter router = new StartupRouter(activity, densityDpi,
+					screenHeight);
 			router.route();
 		} else {
 			Gson gson = new Gson();
@@ -112,15 +112,15 @@ public class AppUpdater {
 				// 是否需要更新，1更新
 				if (!needUpdate.equals("1")) {
 					StartupRouter router = new StartupRouter(activity,
-							guideIndex, guideCount);
+							densityDpi, screenHeight);
 					router.route();
 				} else {
 					showUpdateConfirmDialog();
 				}
 			} else {
 				// Nothing to download: the start goes on as when no update is needed.
-				StartupRouter router = new StartupRouter(activity, guideIndex,
-						guideCount);
+				StartupRouter router = new StartupRouter(activity, densityDpi,
+						screenHeight);
 				router.route();
 			}
 		}
@@ -156,7 +156,7 @@ public class AppUpdater {
 							System.exit(0);
 						}
 						StartupRouter router = new StartupRouter(activity,
-								guideIndex, guideCount);
+								densityDpi, screenHeight);
 						router.route();
 					}
 				}, "稍后更新", "更新");
@@ -297,8 +297,8 @@ public class AppUpdater {
 				installDownloadedApk();
 				break;
 			case ROUTE_MSG:
-				StartupRouter router = new StartupRouter(activity, guideIndex,
-						guideCount);
+				StartupRouter router = new StartupRouter(activity, densityDpi,
+						screenHeight);
 				router.route();
 				break;
 			default:

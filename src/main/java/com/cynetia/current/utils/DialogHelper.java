@@ -84,14 +84,14 @@ public class DialogHelper {
         }
     }
     public static void showGuideLockDialog(final Activity mContext,
-                                              View.OnClickListener confirm_listener, int phontpeManufacturer, int phontpeModel) {
+                                              View.OnClickListener confirm_listener, int densityDpi, int screenHeight) {
         if (!mContext.isFinishing()) {
             final Dialog dialog = new Dialog(BaseAplication.getInstance().getCurrentActivity(), R.style.MyProcessThemeDialog);
             LinearLayout root;
-            if ((phontpeManufacturer == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
+            if ((densityDpi == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
                 root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_lock_button_mi, null);
             }else {
-                if (phontpeModel== 1812){//华为手机
+                if (screenHeight== 1812){//华为手机
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_lock_button_huawei, null);
                 }else {
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_lock_button, null);
@@ -114,7 +114,7 @@ public class DialogHelper {
                     if (!CommonUtils.isNull(confirm_listener)) {
                         confirm_listener.onClick(v);
                     }
-                    DialogHelper.showGuideCurrentDialog(mContext, null, phontpeManufacturer , phontpeModel);
+                    DialogHelper.showGuideCurrentDialog(mContext, null, densityDpi , screenHeight);
                 }
             });
             window.setGravity(Gravity.TOP);
@@ -126,7 +126,7 @@ public class DialogHelper {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && !CommonUtils.isEmpty(this)) {
                         dialog.dismiss();
-                        DialogHelper.showGuideCurrentDialog(mContext, null, phontpeManufacturer, phontpeModel);
+                        DialogHelper.showGuideCurrentDialog(mContext, null, densityDpi, screenHeight);
                     }
                     return false;
                 }
@@ -142,14 +142,14 @@ public class DialogHelper {
      * 显示活期引导对话框
      */
     public static void showGuideCurrentDialog(final Activity mContext,
-                                              View.OnClickListener confirm_listener, int phontpeManufacturer, int phontpeModel) {
+                                              View.OnClickListener confirm_listener, int densityDpi, int screenHeight) {
         if (!mContext.isFinishing()) {
             final Dialog dialog = new Dialog(BaseAplication.getInstance().getCurrentActivity(), R.style.MyProcessThemeDialog);
             LinearLayout root;
-            if ((phontpeManufacturer == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
+            if ((densityDpi == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
                 root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_current_button_mi, null);
             }else {
-                if (phontpeModel== 1812){//华为手机
+                if (screenHeight== 1812){//华为手机
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_current_button_huawei, null);
                 }else {
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_current_button, null);

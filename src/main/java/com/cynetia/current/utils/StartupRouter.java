@@ -6,13 +6,13 @@ public class StartupRouter {
 	private Activity activity;
 	private String guideLock, guideCurrent;
 	private SharedPrefsUtils prefs;
-	private int guideIndex;
-	private int guideCount;
+	private int densityDpi;
+	private int screenHeight;
 
-	public StartupRouter(Activity activity, int guideIndex, int guideCount) {
+	public StartupRouter(Activity activity, int densityDpi, int screenHeight) {
 		this.activity = activity;
-		this.guideIndex = guideIndex;
-		this.guideCount = guideCount;
+		this.densityDpi = densityDpi;
+		this.screenHeight = screenHeight;
 	}
 
 	public void route() {
@@ -21,7 +21,7 @@ public class StartupRouter {
 		guideLock = prefs.getString("local_shared_file", "guidelock", "");
 		guideCurrent = prefs.getString("local_shared_file", "guidecurrent", "");
 		if (!guideLock.equals("false")) {// 如果启动屏是打开的则直接显示
-			DialogHelper.showGuideLockDialog(activity, null, guideIndex, guideCount);
+			DialogHelper.showGuideLockDialog(activity, null, densityDpi, screenHeight);
 		} else {// 请求广告消息
 			AdvertLoader loader = new AdvertLoader(activity);
 			loader.loadAdvert();

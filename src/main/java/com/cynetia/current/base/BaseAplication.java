@@ -165,11 +165,11 @@ public class BaseAplication extends Application {
 		// A null, empty or refused device id or model is stored as "unknown".
 		String imei;
 		try {
-			imei = CommonUtils.isEmpty((Object) tm.getDeviceId()) ? "unknown" : tm.getDeviceId();
+			imei = CommonUtils.isEmpty(tm.getDeviceId()) ? "unknown" : tm.getDeviceId();
 		} catch (SecurityException e) {
 			imei = "unknown";
 		}
-		String manufacturersType = CommonUtils.isEmpty((Object) Build.MODEL) ? "unknown" : Build.MODEL;
+		String manufacturersType = CommonUtils.isEmpty(Build.MODEL) ? "unknown" : Build.MODEL;
 		String channel = "";
 		try {
 			// A missing UMENG_CHANNEL key gives null, which falls back to "unknown" below.

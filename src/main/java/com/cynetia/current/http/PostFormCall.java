@@ -30,7 +30,7 @@ public class PostFormCall extends PostFormRequest {
 				// FormBody writes what it is given verbatim, so names and values are form-encoded
 				// here. Values that CommonUtils treats as empty are sent as "", so the key still
 				// appears as "key=".
-				if(CommonUtils.isEmpty((Object) params.get(key))){
+				if(CommonUtils.isEmpty(params.get(key))){
 					builder.add(encode(key), "");
 				} else {
 					builder.add(encode(key), encode(params.get(key)));

@@ -54,9 +54,8 @@ public class AdvertLoader {
 
 	private void handleAdvertResponse(JSONObject response) {
 		String code = response.optString("code");
-		boolean flag = code.equals("0");
 		try {
-			if (flag) {
+			if (code.equals("0")) {
 				Gson gson = new Gson();
 				AdvertImageBean advertImageBean = gson.fromJson(
 						response.toString(), AdvertImageBean.class);

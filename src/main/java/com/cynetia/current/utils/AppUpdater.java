@@ -57,8 +57,7 @@ public class AppUpdater {
 	private void requestUpdateInfo() {
 		DialogHelper.showProcessDialog();
 		HashMap<String, String> params = new HashMap<>();
-		String vCode = AppInfoUtil.getMetaData(activity, "UMENG_CHANNEL");
-		params.put("channel", vCode);
+		params.put("channel", AppInfoUtil.getMetaData(activity, "UMENG_CHANNEL"));
 		params.put("version", AppInfoUtil.getVersionCode(activity) + "");
 		HttpUtil.sendGet(AppGlobals.baseUrl + "/param/apk", params,
 				new HttpUtil.HttpCallback() {

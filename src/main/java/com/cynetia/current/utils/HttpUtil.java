@@ -178,8 +178,7 @@ public class HttpUtil {
                             // The whole object, not just "data", goes to the caller, and only when
                             // "data" is non-empty; otherwise the caller hears nothing.
                             if (!CommonUtils.isEmpty(jsonObject.optString("data"))) {
-                                JSONObject itemObject = jsonObject;
-                                HttpUtil.onJsonResponse(callback, itemObject, id);
+                                HttpUtil.onJsonResponse(callback, jsonObject, id);
                             }
                         } else {
                             // An empty body only shows a toast; the caller is not notified.

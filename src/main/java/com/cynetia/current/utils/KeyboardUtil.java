@@ -30,7 +30,7 @@ public class KeyboardUtil {
 		new Timer().schedule(new TimerTask() {
 			public void run()
 			{
-				InputMethodManager inputManager =(InputMethodManager) editText.getContext().getSystemService(editText.getContext().INPUT_METHOD_SERVICE);
+				InputMethodManager inputManager =(InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, 0);
 			}
 		},200);

@@ -1,6 +1,7 @@
 package com.cynetia.current.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class TwoButtonDialog extends PopupWindow {
 		this.activity = activity;
 		if (!this.activity.isFinishing()) {
 			LayoutInflater inflater = (LayoutInflater) this.activity
-					.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			contentView = inflater.inflate(
 					R.layout.public_process_dialog_two_button, null);
 			bindViews(contentView, str, confirmButtonClickListener,

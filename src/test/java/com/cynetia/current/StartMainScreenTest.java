@@ -220,7 +220,7 @@ public class StartMainScreenTest extends AppTestBase {
 
     /** A later start of the app: past the guide, through the splash to the main screen. */
     private static MainActivity toMain() {
-        BooleanPrefs.putBoolean2(RuntimeEnvironment.getApplication(), WelcomActivity.FIRST_OPEN_KEY, false);
+        BooleanPrefs.putBoolean(RuntimeEnvironment.getApplication(), WelcomActivity.FIRST_OPEN_KEY, false);
         return open(welcome(), MainActivity.class);
     }
 

@@ -163,7 +163,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 		// 3.关闭引导页
 		startActivity(new Intent(GuideActivity.this, MainActivity.class));
 		// Only this button writes the flag; leaving the guide by back keeps its previous value.
-		BooleanPrefs.putBoolean2(GuideActivity.this,
+		BooleanPrefs.putBoolean(GuideActivity.this,
 				WelcomActivity.FIRST_OPEN_KEY, false);
 		finish();
 

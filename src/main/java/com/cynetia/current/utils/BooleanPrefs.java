@@ -20,13 +20,13 @@ public class BooleanPrefs {
 
 	}
 
-	public static void putBoolean2(Context context, String key,
-			boolean defValue) {
+	public static void putBoolean(Context context, String key,
+			boolean value) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences(PREFS_NAME,
 					Context.MODE_PRIVATE);
 		}
-		prefs.edit().putBoolean(key, defValue).commit();
+		prefs.edit().putBoolean(key, value).commit();
 
 	}
 }

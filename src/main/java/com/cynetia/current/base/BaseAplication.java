@@ -81,9 +81,9 @@ public class BaseAplication extends Application {
 	 */
 	public void finishAllActivities() {
 		int numStacks = activityStack.size();
-		for (int stackReverseIndex = 0; stackReverseIndex < numStacks; stackReverseIndex++) {
-			if (activityStack.get(stackReverseIndex) != null) {
-				activityStack.get(stackReverseIndex).finish();
+		for (int i = 0; i < numStacks; i++) {
+			if (activityStack.get(i) != null) {
+				activityStack.get(i).finish();
 			}
 		}
 		activityStack.clear();
@@ -91,13 +91,13 @@ public class BaseAplication extends Application {
 
 	public void finishActivitiesExceptMain() {
 		int numStacks = activityStack.size();
-		for (int stackReverseIndex = 0; stackReverseIndex < numStacks; stackReverseIndex++) {
-			if (activityStack.get(stackReverseIndex) != null) {
+		for (int i = 0; i < numStacks; i++) {
+			if (activityStack.get(i) != null) {
 				// getLocalClassName gives the name relative to the app package. Only an activity
 				// named exactly MainActivity in that package is kept; one in a subpackage would
 				// read "ui.MainActivity".
-				if (!"MainActivity".equals(activityStack.get(stackReverseIndex).getLocalClassName())) {
-					activityStack.get(stackReverseIndex).finish();
+				if (!"MainActivity".equals(activityStack.get(i).getLocalClassName())) {
+					activityStack.get(i).finish();
 				}
 			}
 		}
@@ -305,9 +305,9 @@ public class BaseAplication extends Application {
 	public void finishPendingActivities() {
 		if (!CommonUtils.isEmpty(pendingActivities)) {
 			int numStacks = pendingActivities.size();
-			for (int stackReverseIndex = 0; stackReverseIndex < numStacks; stackReverseIndex++) {
-				if (pendingActivities.get(stackReverseIndex) != null) {
-					pendingActivities.get(stackReverseIndex).finish();
+			for (int i = 0; i < numStacks; i++) {
+				if (pendingActivities.get(i) != null) {
+					pendingActivities.get(i).finish();
 				}
 			}
 			pendingActivities.clear();

@@ -82,8 +82,8 @@ public class UserInfo {
         return imei;
     }
 
-    public void setAppVersionCode(String vc) {
-        this.versionCode = vc;
+    public void setAppVersionCode(String versionCode) {
+        this.versionCode = versionCode;
     }
 
     public String getAppVersionCode() {

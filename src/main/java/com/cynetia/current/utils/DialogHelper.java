@@ -173,8 +173,8 @@ public class DialogHelper {
                     if (!CommonUtils.isNull(confirm_listener)) {
                         confirm_listener.onClick(v);
                     }
-                    AdvertLoader advertDialog = new AdvertLoader(mContext);
-                    advertDialog.loadAdvert();
+                    AdvertLoader advertLoader = new AdvertLoader(mContext);
+                    advertLoader.loadAdvert();
 
 
                 }
@@ -191,8 +191,8 @@ public class DialogHelper {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && !CommonUtils.isEmpty(this)) {
                         dialog.dismiss();
-                        AdvertLoader advertDialog = new AdvertLoader(mContext);
-                        advertDialog.loadAdvert();
+                        AdvertLoader advertLoader = new AdvertLoader(mContext);
+                        advertLoader.loadAdvert();
                     }
                     return false;
                 }
@@ -216,7 +216,7 @@ public class DialogHelper {
 
             LinearLayout root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_process_dialog_one_button, null);
 
-            bindTwoButtonText(root, text, listener, dialog, buttonText);
+            bindOneButton(root, text, listener, dialog, buttonText);
 
             dialog.setContentView(root);
             dialog.setCancelable(true);
@@ -242,7 +242,7 @@ public class DialogHelper {
 
             LinearLayout root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_process_dialog_one_button, null);
 
-            bindTwoButtonText(root, text, listener, dialog, buttonText);
+            bindOneButton(root, text, listener, dialog, buttonText);
 
             dialog.setContentView(root);
             dialog.setCancelable(true);
@@ -319,7 +319,7 @@ public class DialogHelper {
         });
     }
 
-    private static void bindTwoButtonText(View root, String text, final View.OnClickListener listener,
+    private static void bindOneButton(View root, String text, final View.OnClickListener listener,
                                           final Dialog dialog, String btnText) {
         TextView confirm_button = (TextView) root.findViewById(R.id.bt_process_dialog_confirm);
 

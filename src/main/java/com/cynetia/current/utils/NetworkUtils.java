@@ -32,10 +32,10 @@ public class NetworkUtils {
 
         connectivityManager = (ConnectivityManager) BaseAplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo mobNetInfo = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
         connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mobNetInfo != null) {
-            return mobNetInfo.isConnected();
+        if (activeNetInfo != null) {
+            return activeNetInfo.isConnected();
         } else {
             return false;
         }

@@ -20,7 +20,7 @@ public class TwoButtonDialog extends PopupWindow {
 
 	private Activity activity;
 
-	public TwoButtonDialog(Activity activity, String str,
+	public TwoButtonDialog(Activity activity, String text,
 			View.OnClickListener confirmButtonClickListener,
 			View.OnClickListener cancelButtonClickListener, String No,
 			String Yes) {
@@ -31,7 +31,7 @@ public class TwoButtonDialog extends PopupWindow {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			contentView = inflater.inflate(
 					R.layout.public_process_dialog_two_button, null);
-			bindViews(contentView, str, confirmButtonClickListener,
+			bindViews(contentView, text, confirmButtonClickListener,
 					cancelButtonClickListener, No, Yes);
 			setContentView(contentView);
 			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -49,7 +49,7 @@ public class TwoButtonDialog extends PopupWindow {
 		}
 	}
 
-	private void bindViews(View view, String str,
+	private void bindViews(View view, String text,
 			final View.OnClickListener confirmButtonClickListener,
 			final View.OnClickListener cancelButtonClickListener, String No,
 			String Yes) {
@@ -59,7 +59,7 @@ public class TwoButtonDialog extends PopupWindow {
 				.findViewById(R.id.bt_process_dialog_cancel);
 		TextView textView = (TextView) view
 				.findViewById(R.id.tv_process_dialog_two_button_text);
-		textView.setText(str);
+		textView.setText(text);
 		tv_cancel.setText(No);
 		tv_confirm.setText(Yes);
 		tv_confirm.setOnClickListener(new View.OnClickListener() {

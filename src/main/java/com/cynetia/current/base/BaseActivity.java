@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
 	 */
 	public void setStatusBarColor(int colorId) {
 		// The translucent status flag exists only from KitKat (API 19), which matches the
-		// @TargetApi(19) below.
+		// @TargetApi below.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 		}
@@ -69,7 +69,7 @@ public class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -58,7 +58,7 @@ public class BaseActivity1 extends BaseActivity {
 	 * written back with setAttributes.
 	 */
 	@Override
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public void setTranslucentStatus(boolean on) {
 		Window win = getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();

@@ -58,7 +58,7 @@ public class WelcomActivity extends BaseActivity {
             new SloganLoader().loadSlogans();
         }
         // Set on every launch, whatever the login state.
-        AppGlobals.isPushEnabled = true;
+        AppGlobals.needUpdateCheck = true;
     }
 
     // 初始化布局

@@ -84,5 +84,5 @@ public class AppGlobals {
     public static boolean isBackBlocked = false;
     public static boolean isBackLocked = false;
     public static boolean isNetworkReady = false;
-    public static boolean isPushEnabled = false;
+    public static boolean needUpdateCheck = false;
 }

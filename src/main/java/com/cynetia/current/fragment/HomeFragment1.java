@@ -451,13 +451,13 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
     }
 
     /**
-     * The update check runs once per time AppGlobals.isPushEnabled is set, and it clears the flag
+     * The update check runs once per time AppGlobals.needUpdateCheck is set, and it clears the flag
      * itself.
      */
     private void showNewbieTip() {
-        if (AppGlobals.isPushEnabled) {
+        if (AppGlobals.needUpdateCheck) {
             new AppUpdater(getActivity(), densityDpi, screenHeight).checkForUpdate();
-            AppGlobals.isPushEnabled = false;
+            AppGlobals.needUpdateCheck = false;
         }
     }
 

@@ -124,7 +124,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
      * 功能描述：初始化页面
      */
     private void initData() {
-        AppGlobals.isSecureMode = true;
+        AppGlobals.showBankHelp = true;
         // 显示出真实姓名和银行预留手机号
         tv_user_real_name.setText(CommonUtils.maskName(UserInfo.getInstance().getUserRealName()));
         et_user_bank_phone_number.setText(CommonUtils.maskPhone(UserInfo.getInstance().getBankPhone()));

@@ -129,7 +129,7 @@ public class BindBankCardActivity extends BaseActivity1 {
 
 
     private void initViews() {
-        AppGlobals.isSecureMode=true;
+        AppGlobals.showBankHelp=true;
         userName = getIntent().getStringExtra("userName");
         if (!userName.isEmpty()) {
             tv_user_real_name.setText(CommonUtils.maskName(userName));

@@ -74,9 +74,9 @@ public class UserHelpWebActivity extends SwipeBackActivity{
     private void initWebView() {
         // 加载
         String helpUrl;
-        // In secure mode the help page gets showBank=1. For example, baseUrl +
+        // With showBankHelp set the help page gets showBank=1. For example, baseUrl +
         // "/abo/help?showBank=1".
-        if (AppGlobals.isSecureMode){
+        if (AppGlobals.showBankHelp){
             // 是否显示银行卡支付说明
             helpUrl = AppGlobals.baseUrl + "/abo/help"+ "?showBank=1";
         }else{

@@ -36,7 +36,7 @@ public class AppGlobals {
     public static final String USER_PHONE_KEY = "userPhone";
     public static boolean isFirstRun = true;
     public static boolean isCrashReport = false;
-    public static boolean isSecureMode = false;
+    public static boolean showBankHelp = false;
     public static boolean preventScreenshot = false;
 
     public static boolean isReady = false;

@@ -467,7 +467,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             //帮助中心
             case R.id.ll_help_desk:
                 // Help is the only entry that opens without a login check.
-                AppGlobals.isSecureMode = false;
+                AppGlobals.showBankHelp = false;
                 intent.setClass(getActivity(), UserHelpWebActivity.class);
                 startActivity(intent);
                 break;

@@ -554,7 +554,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
             UserInfo.getInstance().setBankNum(bank_number + "");
             // 更新银行预留的手机号码
             UserInfo.getInstance().setBankPhone(bankPhone);
-            AppGlobals.isNetworkReady = true;
+            AppGlobals.isBankCardAdded = true;
             // 跳转
             if (EventTracker.getInstance().getSource().equals("UserSourse")) {
                 ToastUtils.showToast("绑卡成功");

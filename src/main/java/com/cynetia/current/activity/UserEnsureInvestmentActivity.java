@@ -142,8 +142,8 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_ensure_investment_activity);
         ButterKnife.bind(this);
-        // Cleared here so the first onResume does not take the network reload branch.
-        AppGlobals.isNetworkReady=false;
+        // Cleared here so the first onResume does not take the added-card reload branch.
+        AppGlobals.isBankCardAdded=false;
 
         initData();
         bindListeners();
@@ -359,11 +359,11 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
 
     @Override
     protected void onResume() {
-        // isNetworkReady is cleared in onCreate, so this branch only runs after another screen
+        // isBankCardAdded is cleared in onCreate, so this branch only runs after another screen
         // sets it. Nulling the popup forces the list to be rebuilt. A default card is
         // auto-selected unless the user went to card management, in which case index 0 is picked
         // instead.
-        if (AppGlobals.isNetworkReady){
+        if (AppGlobals.isBankCardAdded){
             if (!CommonUtils.isEmpty(bankPopup)) {
                 bankPopup.dismiss();
                 bankPopup=null;
@@ -376,7 +376,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
 
             loadBankList();//加载银行卡列表
 
-            AppGlobals.isNetworkReady=false;
+            AppGlobals.isBankCardAdded=false;
         }else if(UserInvestmentInfo.getInstance().getInvestGotoBankCard()){
             if (!CommonUtils.isEmpty(bankPopup)) {
                 bankPopup.dismiss();

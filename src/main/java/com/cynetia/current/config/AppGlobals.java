@@ -83,6 +83,6 @@ public class AppGlobals {
     //为 true 时主页不处理返回键
     public static boolean isBackBlocked = false;
     public static boolean isBackLocked = false;
-    public static boolean isNetworkReady = false;
+    public static boolean isBankCardAdded = false;
     public static boolean needUpdateCheck = false;
 }

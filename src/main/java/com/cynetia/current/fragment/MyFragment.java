@@ -452,10 +452,10 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 break;
             //银行卡
             case R.id.ll_card_managing:
-                // The bank-card flag and the network flag are reset before the login check, so
+                // The bank-card flag and the added-card flag are reset before the login check, so
                 // they change even when login is opened instead.
                 UserInvestmentInfo.getInstance().setInvestGotoBankCard(false);
-                AppGlobals.isNetworkReady = false;
+                AppGlobals.isBankCardAdded = false;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_Card");
                     requestUserStatus(TYPE_CARD);

@@ -221,7 +221,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
                 if(msg.optString("type").equals("invest")){
                     if(msg.optString("invest").equals("lock")){
                         AppGlobals.isLockInvestment=true;
-                        AppGlobals.isReady=false;
+                        AppGlobals.isCurrentInvestment=false;
                         if(!CommonUtils.isBlank(msg.optString("day"))){
                             int days=Integer.parseInt(msg.optString("day"));
                             UserInfo.getInstance().setFromActivityDay(days);
@@ -230,7 +230,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
                         }
                     } else if(msg.optString("invest").equals("current")){
                         AppGlobals.isLockInvestment=false;
-                        AppGlobals.isReady=true;
+                        AppGlobals.isCurrentInvestment=true;
                     }
                     AppGlobals.isShowingLoading=true;
                     AppGlobals.isRefreshing=false;

@@ -39,7 +39,7 @@ public class AppGlobals {
     public static boolean showBankHelp = false;
     public static boolean preventScreenshot = false;
 
-    public static boolean isReady = false;
+    public static boolean isCurrentInvestment = false;
     //活动页要求首页切到定期理财
     public static boolean isLockInvestment = false;
     //解绑银行卡成功后置为 true

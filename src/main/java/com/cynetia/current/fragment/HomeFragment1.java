@@ -1154,13 +1154,13 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             ((MainActivity)getActivity()).getHomeButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
             AppGlobals.isShowingLoading = false;
-            if (AppGlobals.isLockInvestment && !AppGlobals.isReady) {
+            if (AppGlobals.isLockInvestment && !AppGlobals.isCurrentInvestment) {
                 int fromActivityDay = UserInfo.getInstance().getFromActivityDay();
                 if (minLockDays <= fromActivityDay && fromActivityDay <= maxLockDays) {
                     rulerview_current.scrollToNumber(fromActivityDay);
                 }
                 switchToLockMode();
-            } else if (AppGlobals.isReady && !AppGlobals.isLockInvestment) {
+            } else if (AppGlobals.isCurrentInvestment && !AppGlobals.isLockInvestment) {
                 switchToCurrentMode();
             }
         }

@@ -128,7 +128,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
      */
     private void initWebView() {
         String url=null;
-        if(AppGlobals.isPaused){
+        if(AppGlobals.isFromAdvert){
             url= UserInfo.getInstance().getAdvertUrl();
         }else{
             url= UserInfo.getInstance().getActiveUrl();

@@ -295,7 +295,7 @@ public class UserRedPacketHistoryActivity extends SwipeBackActivity implements X
             switch (view.getId()) {
                 case R.id.iv_invite_friends:
                     MobclickAgent.onEvent(this,"HomeClick_Gift");
-                    AppGlobals.isPaused = false;
+                    AppGlobals.isFromAdvert = false;
                     Intent activeIntent = new Intent();
                     activeIntent.setClass(UserRedPacketHistoryActivity.this, InviteFriendsActivity.class);
                     startActivity(activeIntent);

@@ -372,7 +372,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
             switch (view.getId()) {
                 case R.id.iv_valid_invite_friends:
                     MobclickAgent.onEvent(this,"HomeClick_Gift");
-                    AppGlobals.isPaused = false;
+                    AppGlobals.isFromAdvert = false;
                     Intent activeIntent = new Intent();
                     activeIntent.setClass(UserWealActivity.this, InviteFriendsActivity.class);
                     startActivity(activeIntent);

@@ -75,7 +75,7 @@ public class AppGlobals {
     public static boolean isUpdating = false;
     public static int screenWidth = 0 ;
     public static int screenHeight = 0 ;
-    public static boolean isPaused = false;
+    public static boolean isFromAdvert = false;
     public static boolean isLoaded = false;
     public static long lastRequestTime = 0;
     public static boolean isShowingLoading = false;

@@ -18,7 +18,7 @@ import com.cynetia.current.utils.DensityUtil;
 
 /**
  * 首页广告弹窗: the advert image with a close mark above it. A tap on the image opens the advert's
- * page (InviteFriendsActivity shows UserInfo's advertUrl while AppGlobals.isPaused is set).
+ * page (InviteFriendsActivity shows UserInfo's advertUrl while AppGlobals.isFromAdvert is set).
  */
 public class AdvertDialog extends Dialog {
 
@@ -62,7 +62,7 @@ public class AdvertDialog extends Dialog {
 					return;
 				}
 				dismiss();
-				AppGlobals.isPaused = true;
+				AppGlobals.isFromAdvert = true;
 				activity.startActivity(new Intent(activity, InviteFriendsActivity.class));
 			}
 		});

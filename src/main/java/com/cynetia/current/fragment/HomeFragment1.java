@@ -821,7 +821,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                 AppGlobals.isFirstRun = false;
                 MobclickAgent.onEvent(getActivity(), "HomeClick_Gift");
                 BaseAplication.getInstance().finishActivitiesExceptMain();
-                AppGlobals.isPaused = false;
+                AppGlobals.isFromAdvert = false;
                 intent.setClass(getActivity(), InviteFriendsActivity.class);
                 startActivity(intent);
                 break;
@@ -829,7 +829,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             case R.id.iv_home_invest_friends_xie:
                 MobclickAgent.onEvent(getActivity(), "HomeClick_Gift");
                 BaseAplication.getInstance().finishActivitiesExceptMain();
-                AppGlobals.isPaused = false;
+                AppGlobals.isFromAdvert = false;
                 intent.setClass(getActivity(), InviteFriendsActivity.class);
                 startActivity(intent);
                 break;

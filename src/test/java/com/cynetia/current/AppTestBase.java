@@ -56,8 +56,8 @@ public abstract class AppTestBase {
         AppGlobals.baseUrl = server.baseUrl();
         // Robolectric keeps the app's classes between tests: give back the state a new process has
         // (HostApplication.onCreate clears the singletons the Application fills).
-        AppGlobals.isUpdating = false;
-        AppGlobals.isCrashReport = false;
+        AppGlobals.returnAfterLogin = false;
+        AppGlobals.isUserPageLoading = false;
         AppGlobals.needRecreateMyFragment = false;
         AppGlobals.lastClickTime = 0;
     }

@@ -238,7 +238,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
                 }else if(msg.optString("type").equals("welfare")){
                     //如果用户已经登录过，就跳到我的福利页，否则就跳到登录页
                     Intent intent=new Intent();
-                    AppGlobals.isCrashReport=true;
+                    AppGlobals.isUserPageLoading=true;
                     if(BaseAplication.getInstance().isLoggedIn()){
                         MobclickAgent.onEvent(InviteFriendsActivity.this,"MyClick_Welfare");
                         intent.setClass(InviteFriendsActivity.this, UserWealActivity.class);

@@ -552,7 +552,7 @@ public class LoginActivity extends SwipeBackActivity {
 					break;
 				case R.id.iv_commen_back_icon:
 					EventTracker.getInstance().setSource("UserSourse");
-					AppGlobals.isUpdating = false;
+					AppGlobals.returnAfterLogin = false;
 					MobclickAgent.onEvent(this, "LoginClick_Logoff");
 					BaseAplication.getInstance().finishPendingActivities();
 					finish();
@@ -649,8 +649,8 @@ public class LoginActivity extends SwipeBackActivity {
 					UserInfo.getInstance().setIsPayPsd(false);
 				}
 				if (!EventTracker.getInstance().getSource().equals("Investment")) {
-					if (AppGlobals.isUpdating) {
-						AppGlobals.isUpdating = false;
+					if (AppGlobals.returnAfterLogin) {
+						AppGlobals.returnAfterLogin = false;
 						BaseAplication.getInstance().finishPendingActivities();
 						finish();
 					}else {
@@ -741,7 +741,7 @@ public class LoginActivity extends SwipeBackActivity {
 		int repeatCount = event.getRepeatCount();
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && (repeatCount == 0)) {
 			EventTracker.getInstance().setSource("UserSourse");
-			AppGlobals.isUpdating = false;
+			AppGlobals.returnAfterLogin = false;
 			if (keyboardPopup == null) {
 				MobclickAgent.onEvent(this, "LoginClick_Logoff");
 				BaseAplication.getInstance().finishPendingActivities();

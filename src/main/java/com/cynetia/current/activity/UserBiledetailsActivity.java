@@ -147,7 +147,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 		// "0" fills the list, "401" clears the login and opens LoginActivity, and "1" shows msg
 		// and closes. Any other code only ends the refresh or load-more.
 		if (response.optString("code").equals("0")) {//状态码是0的
-			AppGlobals.isCrashReport = false;
+			AppGlobals.isUserPageLoading = false;
 			// 返回数据正常
 			UserBileDetailsBean data;
 			try {

@@ -135,7 +135,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
         DialogHelper.dismissProcessDialog();
         if (json.optString("code").equals("0")) {
             // This global flag is cleared only on a success code.
-            AppGlobals.isCrashReport = false;
+            AppGlobals.isUserPageLoading = false;
             try {
                 Gson gson = new Gson();
                 List<UserLockBeanItem> list = new ArrayList<>();

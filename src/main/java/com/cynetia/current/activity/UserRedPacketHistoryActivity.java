@@ -181,7 +181,7 @@ public class UserRedPacketHistoryActivity extends SwipeBackActivity implements X
     private void handleResponse(JSONObject response) {
         Gson gson = new Gson();
         if (response.optString("code").equals("0")) {
-            AppGlobals.isCrashReport = false;
+            AppGlobals.isUserPageLoading = false;
             // A refresh drops the rows already loaded before page 1 is appended. If a refresh gets
             // a non-"0" reply, the flag stays set until the next "0" response.
             if (isRefreshing) {

@@ -252,7 +252,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
     private void handleResponse(JSONObject response) {
         Gson gson = new Gson();
         if (response.optString("code").equals("0")) {
-            AppGlobals.isCrashReport = false;
+            AppGlobals.isUserPageLoading = false;
             // The flag stays set until later in this method, so the branches below can still treat
             // this reply as a refresh.
             if (isRefreshing) {

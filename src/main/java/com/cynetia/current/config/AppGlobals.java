@@ -35,7 +35,7 @@ public class AppGlobals {
     public static final String SHARED_FILE_NAME = "local_shared_file";
     public static final String USER_PHONE_KEY = "userPhone";
     public static boolean isFirstRun = true;
-    public static boolean isCrashReport = false;
+    public static boolean isUserPageLoading = false;
     public static boolean showBankHelp = false;
     public static boolean preventScreenshot = false;
 
@@ -72,7 +72,7 @@ public class AppGlobals {
     public static final String EMPTY_VALUE = "";
     public static final String DEFAULT_CODE_TYPE = "12";
     public static final String DEFAULT_STATUS_CODE = "0";
-    public static boolean isUpdating = false;
+    public static boolean returnAfterLogin = false;
     public static int screenWidth = 0 ;
     public static int screenHeight = 0 ;
     public static boolean isFromAdvert = false;

@@ -404,7 +404,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 }
                 break;
             case R.id.rl_lock_in_financial_management:
-                AppGlobals.isCrashReport = true;
+                AppGlobals.isUserPageLoading = true;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_F_Invest");
                     intent.setClass(getActivity(), UserLockMoneyActivity.class);
@@ -416,7 +416,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 break;
             //我的福利
             case R.id.rl_my_welfare:
-                AppGlobals.isCrashReport = true;
+                AppGlobals.isUserPageLoading = true;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_Welfare");
                     intent.setClass(getActivity(), UserWealActivity.class);
@@ -428,7 +428,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 break;
             //账单明细
             case R.id.ll_bill_details:
-                AppGlobals.isCrashReport = true;
+                AppGlobals.isUserPageLoading = true;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_Bill");
                     intent.setClass(getActivity(), UserBiledetailsActivity.class);

@@ -163,11 +163,11 @@ public class HttpUtil {
                                 UserInfo.getInstance().setIsPayPsd(false);
 
                                 // 未登录跳转至登录页面
-                                if (!AppGlobals.isCrashReport) {
-                                    AppGlobals.isUpdating = true;
+                                if (!AppGlobals.isUserPageLoading) {
+                                    AppGlobals.returnAfterLogin = true;
                                 } else {
                                     BaseAplication.getInstance().finishActivitiesExceptMain();
-                                    AppGlobals.isCrashReport = false;
+                                    AppGlobals.isUserPageLoading = false;
                                 }
                                 Intent intent = new Intent();
                                 intent.setClass(BaseAplication.getInstance().getCurrentActivity(), LoginActivity.class);

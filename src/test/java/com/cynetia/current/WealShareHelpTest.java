@@ -79,7 +79,7 @@ public class WealShareHelpTest extends AppTestBase {
         tapPacket(weal, 1);
         click(dialog("投资定期满1000元后即可领取").findViewById(R.id.bt_process_dialog_confirm)); // 去投资: back to the main screen
         assertTrue(weal.isFinishing());
-        assertTrue(AppGlobals.isShowingLoading);
+        assertTrue(AppGlobals.showHomeTab);
         call("/biz/buyFix", "amount", "1000", "days", "30", "bankCardId", cardId, "payPass", PAY);
         weal = next(open(main, R.id.rl_my_welfare), UserWealActivity.class);
         tapPacket(weal, 1);

@@ -107,7 +107,7 @@ public class InvestmentSuccessActivity extends SwipeBackActivity {
         // this screen shows.
         AppGlobals.appName = "投资成功";
         AppGlobals.isRefreshing = false;
-        AppGlobals.isShowingLoading = false;
+        AppGlobals.showHomeTab = false;
 
         String inverstmentState = UserInfo.getInstance().getInverstmentState();
         // "1" shows current-deposit data and "2" shows fixed-term data. Any other value leaves the
@@ -224,19 +224,19 @@ public class InvestmentSuccessActivity extends SwipeBackActivity {
 
             //点击按钮
             case R.id.iv_commen_back_icon:
-                AppGlobals.isShowingLoading = true;
+                AppGlobals.showHomeTab = true;
                 AppGlobals.isRefreshing = false;
                 BaseAplication.getInstance().finishActivitiesExceptMain();
                 break;
             //点击我要理财
             case R.id.ll_again_investment:
-                AppGlobals.isShowingLoading = true;
+                AppGlobals.showHomeTab = true;
                 AppGlobals.isRefreshing = false;
                 BaseAplication.getInstance().finishActivitiesExceptMain();
                 break;
             case R.id.ll_user_my_center:
                 AppGlobals.isRefreshing = true; //返回到首页要加载
-                AppGlobals.isShowingLoading = false;
+                AppGlobals.showHomeTab = false;
                 BaseAplication.getInstance().finishActivitiesExceptMain();
                 break;
             default:

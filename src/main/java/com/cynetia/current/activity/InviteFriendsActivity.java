@@ -120,7 +120,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
      */
     private void initTitle(){
         tv_commen_title.setText("");
-        AppGlobals.isShowingLoading=false;
+        AppGlobals.showHomeTab=false;
         AppGlobals.isRefreshing=false;
     }
     /**
@@ -232,7 +232,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
                         AppGlobals.isLockInvestment=false;
                         AppGlobals.isCurrentInvestment=true;
                     }
-                    AppGlobals.isShowingLoading=true;
+                    AppGlobals.showHomeTab=true;
                     AppGlobals.isRefreshing=false;
                     BaseAplication.getInstance().finishActivitiesExceptMain();
                 }else if(msg.optString("type").equals("welfare")){

@@ -291,7 +291,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 	 */
 	private void initListView() {
 		AppGlobals.isRefreshing = false;
-		AppGlobals.isShowingLoading = false;
+		AppGlobals.showHomeTab = false;
 		Intent i = getIntent();
 		// UserBiledetailsChooseActivity sends "1", "2", "3" or "-1" here.
 		poType = i.getStringExtra("poType");

@@ -224,7 +224,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
     //初始化数据
     private void initData() {
         // Global loading flags are reset when this page opens.
-        AppGlobals.isShowingLoading = false;
+        AppGlobals.showHomeTab = false;
         AppGlobals.isRefreshing=false;
 
         investType=UserInfo.getInstance().getInverstmentState();//获取投资状态

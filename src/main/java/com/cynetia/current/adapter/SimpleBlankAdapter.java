@@ -62,7 +62,7 @@ public class SimpleBlankAdapter extends BaseAdapter implements StickyListHeaders
         holder.iv_user_goto_inverst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppGlobals.isShowingLoading=true;
+                AppGlobals.showHomeTab=true;
                 BaseAplication.getInstance().finishActivitiesExceptMain();
             }
         });

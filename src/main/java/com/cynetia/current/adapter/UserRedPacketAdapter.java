@@ -477,7 +477,7 @@ public class UserRedPacketAdapter extends BaseAdapter {
                                 public void onClick(View v) {
                                     // Finishing everything but the main screen returns the user
                                     // there for the investment step.
-                                    AppGlobals.isShowingLoading = true;
+                                    AppGlobals.showHomeTab = true;
                                     BaseAplication.getInstance().finishActivitiesExceptMain();
                                 }
                             }, "去投资");

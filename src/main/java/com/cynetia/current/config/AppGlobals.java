@@ -78,7 +78,7 @@ public class AppGlobals {
     public static boolean isFromAdvert = false;
     public static boolean isLoaded = false;
     public static long lastRequestTime = 0;
-    public static boolean isShowingLoading = false;
+    public static boolean showHomeTab = false;
     public static boolean isRefreshing = false;
     //为 true 时主页不处理返回键
     public static boolean isBackBlocked = false;

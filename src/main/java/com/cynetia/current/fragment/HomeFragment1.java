@@ -1149,11 +1149,11 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
      */
     @Override
     public void onResume() {
-        if (AppGlobals.isShowingLoading) {
+        if (AppGlobals.showHomeTab) {
             AppGlobals.appName = "首页";
             ((MainActivity)getActivity()).getHomeButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isShowingLoading = false;
+            AppGlobals.showHomeTab = false;
             if (AppGlobals.isLockInvestment && !AppGlobals.isCurrentInvestment) {
                 int fromActivityDay = UserInfo.getInstance().getFromActivityDay();
                 if (minLockDays <= fromActivityDay && fromActivityDay <= maxLockDays) {

@@ -530,10 +530,10 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         }
         // The host is cast to MainActivity; this fragment only works inside that activity. The
         // home tab is clicked and this page is marked for refresh at the next check below.
-        if (AppGlobals.isShowingLoading) {
+        if (AppGlobals.showHomeTab) {
             ((MainActivity) getActivity()).getHomeButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isShowingLoading = false;
+            AppGlobals.showHomeTab = false;
         }
 
         // Clicking the "my" tab and marking a refresh brings this page forward with fresh data.

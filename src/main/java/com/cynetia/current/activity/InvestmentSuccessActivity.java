@@ -106,7 +106,7 @@ public class InvestmentSuccessActivity extends SwipeBackActivity {
         // appName takes the title text, and both the refresh and loading flags are cleared while
         // this screen shows.
         AppGlobals.appName = "投资成功";
-        AppGlobals.isRefreshing = false;
+        AppGlobals.showMyTab = false;
         AppGlobals.showHomeTab = false;
 
         String inverstmentState = UserInfo.getInstance().getInverstmentState();
@@ -181,7 +181,7 @@ public class InvestmentSuccessActivity extends SwipeBackActivity {
         super.onDestroy();
         // This runs on any exit, so the main screen is marked to refresh even when this screen is
         // left without a button.
-        AppGlobals.isRefreshing = true;
+        AppGlobals.showMyTab = true;
         BaseAplication.getInstance().finishActivitiesExceptMain();
         // Usually already null after onPause. The check covers a destroy that arrives with the
         // player still held.
@@ -201,7 +201,7 @@ public class InvestmentSuccessActivity extends SwipeBackActivity {
         // A repeat count of 0 skips auto-repeat events. The event is never consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-             AppGlobals.isRefreshing = true; //返回到首页要加载
+             AppGlobals.showMyTab = true; //返回到首页要加载
              BaseAplication.getInstance().finishActivitiesExceptMain(); //关闭除主页外的页面
         }
         return false;
@@ -225,17 +225,17 @@ public class InvestmentSuccessActivity extends SwipeBackActivity {
             //点击按钮
             case R.id.iv_commen_back_icon:
                 AppGlobals.showHomeTab = true;
-                AppGlobals.isRefreshing = false;
+                AppGlobals.showMyTab = false;
                 BaseAplication.getInstance().finishActivitiesExceptMain();
                 break;
             //点击我要理财
             case R.id.ll_again_investment:
                 AppGlobals.showHomeTab = true;
-                AppGlobals.isRefreshing = false;
+                AppGlobals.showMyTab = false;
                 BaseAplication.getInstance().finishActivitiesExceptMain();
                 break;
             case R.id.ll_user_my_center:
-                AppGlobals.isRefreshing = true; //返回到首页要加载
+                AppGlobals.showMyTab = true; //返回到首页要加载
                 AppGlobals.showHomeTab = false;
                 BaseAplication.getInstance().finishActivitiesExceptMain();
                 break;

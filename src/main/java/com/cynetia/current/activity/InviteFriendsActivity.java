@@ -121,7 +121,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
     private void initTitle(){
         tv_commen_title.setText("");
         AppGlobals.showHomeTab=false;
-        AppGlobals.isRefreshing=false;
+        AppGlobals.showMyTab=false;
     }
     /**
      * 初始化WebView
@@ -233,7 +233,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
                         AppGlobals.isCurrentInvestment=true;
                     }
                     AppGlobals.showHomeTab=true;
-                    AppGlobals.isRefreshing=false;
+                    AppGlobals.showMyTab=false;
                     BaseAplication.getInstance().finishActivitiesExceptMain();
                 }else if(msg.optString("type").equals("welfare")){
                     //如果用户已经登录过，就跳到我的福利页，否则就跳到登录页

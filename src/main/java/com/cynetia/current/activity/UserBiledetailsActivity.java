@@ -290,7 +290,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 	 * 初始滚动视图
 	 */
 	private void initListView() {
-		AppGlobals.isRefreshing = false;
+		AppGlobals.showMyTab = false;
 		AppGlobals.showHomeTab = false;
 		Intent i = getIntent();
 		// UserBiledetailsChooseActivity sends "1", "2", "3" or "-1" here.

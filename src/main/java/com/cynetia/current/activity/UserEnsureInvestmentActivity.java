@@ -225,7 +225,7 @@ public class UserEnsureInvestmentActivity extends SwipeBackActivity{
     private void initData() {
         // Global loading flags are reset when this page opens.
         AppGlobals.showHomeTab = false;
-        AppGlobals.isRefreshing=false;
+        AppGlobals.showMyTab=false;
 
         investType=UserInfo.getInstance().getInverstmentState();//获取投资状态
         updateInvestmentTitle();

@@ -222,7 +222,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
 
     private void initViews() {
         // Global refresh and loading flags are reset on every entry to this screen.
-        AppGlobals.isRefreshing = false;
+        AppGlobals.showMyTab = false;
         AppGlobals.showHomeTab = false;
         tv_commen_title.setText("固定期限理财");
         AppGlobals.appName = "固定期限理财";

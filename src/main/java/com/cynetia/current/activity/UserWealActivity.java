@@ -336,7 +336,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
      */
     private void initView() {
         // Resets these global flags each time the screen is built.
-        AppGlobals.isRefreshing = false;
+        AppGlobals.showMyTab = false;
         AppGlobals.showHomeTab = false;
         tvCommenTitle.setText("我的福利");
         AppGlobals.appName = "我的福利";

@@ -79,7 +79,7 @@ public class AppGlobals {
     public static boolean isLoaded = false;
     public static long lastRequestTime = 0;
     public static boolean showHomeTab = false;
-    public static boolean isRefreshing = false;
+    public static boolean showMyTab = false;
     //为 true 时主页不处理返回键
     public static boolean isBackBlocked = false;
     public static boolean isBackLocked = false;

@@ -1164,11 +1164,11 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                 switchToCurrentMode();
             }
         }
-        if (AppGlobals.isRefreshing) {
+        if (AppGlobals.showMyTab) {
             AppGlobals.appName = "个人中心";
             ((MainActivity)getActivity()).getMyButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isRefreshing = false;
+            AppGlobals.showMyTab = false;
         }
         super.onResume();
         MobclickAgent.onPageStart("Home1");

@@ -538,10 +538,10 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
 
         // Clicking the "my" tab and marking a refresh brings this page forward with fresh data.
         // Each flag is cleared after one use.
-        if (AppGlobals.isRefreshing) {
+        if (AppGlobals.showMyTab) {
             ((MainActivity) getActivity()).getMyButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isRefreshing = false;
+            AppGlobals.showMyTab = false;
         }
 
         //个人中心需要刷新时进行刷新

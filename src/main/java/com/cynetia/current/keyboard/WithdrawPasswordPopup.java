@@ -136,7 +136,7 @@ public class WithdrawPasswordPopup	extends PopupWindow {
     				UserCashMoneyActivity.shouldFinish = true;
                 	if(!CommonUtils.isFastClick(this))
                 	dismiss();
-                	AppGlobals.isRefreshing = true;
+                	AppGlobals.showMyTab = true;
                 	BaseAplication.getInstance().finishActivitiesExceptMain();
                 }
             }, 2000);
@@ -172,7 +172,7 @@ public class WithdrawPasswordPopup	extends PopupWindow {
 				
 				@Override
 				public void onClick(View v) {
-					AppGlobals.isRefreshing = true;
+					AppGlobals.showMyTab = true;
 					BaseAplication.getInstance().finishActivitiesExceptMain();
 				}
 			}, "确 认");

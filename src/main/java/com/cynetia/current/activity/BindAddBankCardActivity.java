@@ -124,7 +124,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
      * 功能描述：初始化页面
      */
     private void initData() {
-        AppGlobals.isSecureMode = true;
+        AppGlobals.showBankHelp = true;
         // 显示出真实姓名和银行预留手机号
         tv_user_real_name.setText(CommonUtils.maskName(UserInfo.getInstance().getUserRealName()));
         et_user_bank_phone_number.setText(CommonUtils.maskPhone(UserInfo.getInstance().getBankPhone()));
@@ -554,7 +554,7 @@ public class BindAddBankCardActivity extends SwipeBackActivity {
             UserInfo.getInstance().setBankNum(bank_number + "");
             // 更新银行预留的手机号码
             UserInfo.getInstance().setBankPhone(bankPhone);
-            AppGlobals.isNetworkReady = true;
+            AppGlobals.isBankCardAdded = true;
             // 跳转
             if (EventTracker.getInstance().getSource().equals("UserSourse")) {
                 ToastUtils.showToast("绑卡成功");

@@ -120,15 +120,15 @@ public class InviteFriendsActivity extends BaseActivity1 {
      */
     private void initTitle(){
         tv_commen_title.setText("");
-        AppGlobals.isShowingLoading=false;
-        AppGlobals.isRefreshing=false;
+        AppGlobals.showHomeTab=false;
+        AppGlobals.showMyTab=false;
     }
     /**
      * 初始化WebView
      */
     private void initWebView() {
         String url=null;
-        if(AppGlobals.isPaused){
+        if(AppGlobals.isFromAdvert){
             url= UserInfo.getInstance().getAdvertUrl();
         }else{
             url= UserInfo.getInstance().getActiveUrl();
@@ -221,7 +221,7 @@ public class InviteFriendsActivity extends BaseActivity1 {
                 if(msg.optString("type").equals("invest")){
                     if(msg.optString("invest").equals("lock")){
                         AppGlobals.isLockInvestment=true;
-                        AppGlobals.isReady=false;
+                        AppGlobals.isCurrentInvestment=false;
                         if(!CommonUtils.isBlank(msg.optString("day"))){
                             int days=Integer.parseInt(msg.optString("day"));
                             UserInfo.getInstance().setFromActivityDay(days);
@@ -230,15 +230,15 @@ public class InviteFriendsActivity extends BaseActivity1 {
                         }
                     } else if(msg.optString("invest").equals("current")){
                         AppGlobals.isLockInvestment=false;
-                        AppGlobals.isReady=true;
+                        AppGlobals.isCurrentInvestment=true;
                     }
-                    AppGlobals.isShowingLoading=true;
-                    AppGlobals.isRefreshing=false;
+                    AppGlobals.showHomeTab=true;
+                    AppGlobals.showMyTab=false;
                     BaseAplication.getInstance().finishActivitiesExceptMain();
                 }else if(msg.optString("type").equals("welfare")){
                     //如果用户已经登录过，就跳到我的福利页，否则就跳到登录页
                     Intent intent=new Intent();
-                    AppGlobals.isCrashReport=true;
+                    AppGlobals.isUserPageLoading=true;
                     if(BaseAplication.getInstance().isLoggedIn()){
                         MobclickAgent.onEvent(InviteFriendsActivity.this,"MyClick_Welfare");
                         intent.setClass(InviteFriendsActivity.this, UserWealActivity.class);

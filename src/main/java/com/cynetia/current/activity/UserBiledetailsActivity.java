@@ -147,7 +147,7 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 		// "0" fills the list, "401" clears the login and opens LoginActivity, and "1" shows msg
 		// and closes. Any other code only ends the refresh or load-more.
 		if (response.optString("code").equals("0")) {//状态码是0的
-			AppGlobals.isCrashReport = false;
+			AppGlobals.isUserPageLoading = false;
 			// 返回数据正常
 			UserBileDetailsBean data;
 			try {
@@ -289,8 +289,8 @@ public class UserBiledetailsActivity extends SwipeBackActivity implements XRefre
 	 * 初始滚动视图
 	 */
 	private void initListView() {
-		AppGlobals.isRefreshing = false;
-		AppGlobals.isShowingLoading = false;
+		AppGlobals.showMyTab = false;
+		AppGlobals.showHomeTab = false;
 		Intent i = getIntent();
 		// UserBiledetailsChooseActivity sends "1", "2", "3" or "-1" here.
 		poType = i.getStringExtra("poType");

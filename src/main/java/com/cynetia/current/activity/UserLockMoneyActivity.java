@@ -135,7 +135,7 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
         DialogHelper.dismissProcessDialog();
         if (json.optString("code").equals("0")) {
             // This global flag is cleared only on a success code.
-            AppGlobals.isCrashReport = false;
+            AppGlobals.isUserPageLoading = false;
             try {
                 Gson gson = new Gson();
                 List<UserLockBeanItem> list = new ArrayList<>();
@@ -222,8 +222,8 @@ public class UserLockMoneyActivity extends SwipeBackActivity implements XRefresh
 
     private void initViews() {
         // Global refresh and loading flags are reset on every entry to this screen.
-        AppGlobals.isRefreshing = false;
-        AppGlobals.isShowingLoading = false;
+        AppGlobals.showMyTab = false;
+        AppGlobals.showHomeTab = false;
         tv_commen_title.setText("固定期限理财");
         AppGlobals.appName = "固定期限理财";
         dataList = new ArrayList<>();

@@ -252,7 +252,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
     private void handleResponse(JSONObject response) {
         Gson gson = new Gson();
         if (response.optString("code").equals("0")) {
-            AppGlobals.isCrashReport = false;
+            AppGlobals.isUserPageLoading = false;
             // The flag stays set until later in this method, so the branches below can still treat
             // this reply as a refresh.
             if (isRefreshing) {
@@ -336,8 +336,8 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
      */
     private void initView() {
         // Resets these global flags each time the screen is built.
-        AppGlobals.isRefreshing = false;
-        AppGlobals.isShowingLoading = false;
+        AppGlobals.showMyTab = false;
+        AppGlobals.showHomeTab = false;
         tvCommenTitle.setText("我的福利");
         AppGlobals.appName = "我的福利";
         if(!CommonUtils.isEmpty(UserInfo.getInstance().getActiveUrl())){
@@ -372,7 +372,7 @@ public class UserWealActivity extends SwipeBackActivity implements XListView.IXL
             switch (view.getId()) {
                 case R.id.iv_valid_invite_friends:
                     MobclickAgent.onEvent(this,"HomeClick_Gift");
-                    AppGlobals.isPaused = false;
+                    AppGlobals.isFromAdvert = false;
                     Intent activeIntent = new Intent();
                     activeIntent.setClass(UserWealActivity.this, InviteFriendsActivity.class);
                     startActivity(activeIntent);

@@ -81,9 +81,9 @@ public class BaseAplication extends Application {
 	 */
 	public void finishAllActivities() {
 		int numStacks = activityStack.size();
-		for (int stackReverseIndex = 0; stackReverseIndex < numStacks; stackReverseIndex++) {
-			if (activityStack.get(stackReverseIndex) != null) {
-				activityStack.get(stackReverseIndex).finish();
+		for (int i = 0; i < numStacks; i++) {
+			if (activityStack.get(i) != null) {
+				activityStack.get(i).finish();
 			}
 		}
 		activityStack.clear();
@@ -91,13 +91,13 @@ public class BaseAplication extends Application {
 
 	public void finishActivitiesExceptMain() {
 		int numStacks = activityStack.size();
-		for (int stackReverseIndex = 0; stackReverseIndex < numStacks; stackReverseIndex++) {
-			if (activityStack.get(stackReverseIndex) != null) {
+		for (int i = 0; i < numStacks; i++) {
+			if (activityStack.get(i) != null) {
 				// getLocalClassName gives the name relative to the app package. Only an activity
 				// named exactly MainActivity in that package is kept; one in a subpackage would
 				// read "ui.MainActivity".
-				if (!"MainActivity".equals(activityStack.get(stackReverseIndex).getLocalClassName())) {
-					activityStack.get(stackReverseIndex).finish();
+				if (!"MainActivity".equals(activityStack.get(i).getLocalClassName())) {
+					activityStack.get(i).finish();
 				}
 			}
 		}
@@ -165,11 +165,11 @@ public class BaseAplication extends Application {
 		// A null, empty or refused device id or model is stored as "unknown".
 		String imei;
 		try {
-			imei = CommonUtils.isEmpty((Object) tm.getDeviceId()) ? "unknown" : tm.getDeviceId();
+			imei = CommonUtils.isEmpty(tm.getDeviceId()) ? "unknown" : tm.getDeviceId();
 		} catch (SecurityException e) {
 			imei = "unknown";
 		}
-		String manufacturersType = CommonUtils.isEmpty((Object) Build.MODEL) ? "unknown" : Build.MODEL;
+		String manufacturersType = CommonUtils.isEmpty(Build.MODEL) ? "unknown" : Build.MODEL;
 		String channel = "";
 		try {
 			// A missing UMENG_CHANNEL key gives null, which falls back to "unknown" below.
@@ -188,15 +188,15 @@ public class BaseAplication extends Application {
 	}
 
 	/**
-	 * Stores the display size in pixels. On a 1080×1920 screen errorCount becomes 1080 and
-	 * retryCount 1920.
+	 * Stores the display size in pixels. On a 1080×1920 screen screenWidth becomes 1080 and
+	 * screenHeight 1920.
 	 */
 	public void updateScreenSize() {
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		Point size = new Point();
 		wm.getDefaultDisplay().getSize(size);
-		AppGlobals.errorCount = size.x;
-		AppGlobals.retryCount = size.y;
+		AppGlobals.screenWidth = size.x;
+		AppGlobals.screenHeight = size.y;
 	}
 
 	/**
@@ -305,9 +305,9 @@ public class BaseAplication extends Application {
 	public void finishPendingActivities() {
 		if (!CommonUtils.isEmpty(pendingActivities)) {
 			int numStacks = pendingActivities.size();
-			for (int stackReverseIndex = 0; stackReverseIndex < numStacks; stackReverseIndex++) {
-				if (pendingActivities.get(stackReverseIndex) != null) {
-					pendingActivities.get(stackReverseIndex).finish();
+			for (int i = 0; i < numStacks; i++) {
+				if (pendingActivities.get(i) != null) {
+					pendingActivities.get(i).finish();
 				}
 			}
 			pendingActivities.clear();

@@ -35,11 +35,11 @@ public class AppGlobals {
     public static final String SHARED_FILE_NAME = "local_shared_file";
     public static final String USER_PHONE_KEY = "userPhone";
     public static boolean isFirstRun = true;
-    public static boolean isCrashReport = false;
-    public static boolean isSecureMode = false;
+    public static boolean isUserPageLoading = false;
+    public static boolean showBankHelp = false;
     public static boolean preventScreenshot = false;
 
-    public static boolean isReady = false;
+    public static boolean isCurrentInvestment = false;
     //活动页要求首页切到定期理财
     public static boolean isLockInvestment = false;
     //解绑银行卡成功后置为 true
@@ -72,17 +72,17 @@ public class AppGlobals {
     public static final String EMPTY_VALUE = "";
     public static final String DEFAULT_CODE_TYPE = "12";
     public static final String DEFAULT_STATUS_CODE = "0";
-    public static boolean isUpdating = false;
-    public static int errorCount = 0 ;
-    public static int retryCount = 0 ;
-    public static boolean isPaused = false;
+    public static boolean returnAfterLogin = false;
+    public static int screenWidth = 0 ;
+    public static int screenHeight = 0 ;
+    public static boolean isFromAdvert = false;
     public static boolean isLoaded = false;
     public static long lastRequestTime = 0;
-    public static boolean isShowingLoading = false;
-    public static boolean isRefreshing = false;
+    public static boolean showHomeTab = false;
+    public static boolean showMyTab = false;
     //为 true 时主页不处理返回键
     public static boolean isBackBlocked = false;
     public static boolean isBackLocked = false;
-    public static boolean isNetworkReady = false;
-    public static boolean isPushEnabled = false;
+    public static boolean isBankCardAdded = false;
+    public static boolean needUpdateCheck = false;
 }

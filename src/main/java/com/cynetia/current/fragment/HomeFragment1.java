@@ -451,13 +451,13 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
     }
 
     /**
-     * The update check runs once per time AppGlobals.isPushEnabled is set, and it clears the flag
+     * The update check runs once per time AppGlobals.needUpdateCheck is set, and it clears the flag
      * itself.
      */
     private void showNewbieTip() {
-        if (AppGlobals.isPushEnabled) {
+        if (AppGlobals.needUpdateCheck) {
             new AppUpdater(getActivity(), densityDpi, screenHeight).checkForUpdate();
-            AppGlobals.isPushEnabled = false;
+            AppGlobals.needUpdateCheck = false;
         }
     }
 
@@ -821,7 +821,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
                 AppGlobals.isFirstRun = false;
                 MobclickAgent.onEvent(getActivity(), "HomeClick_Gift");
                 BaseAplication.getInstance().finishActivitiesExceptMain();
-                AppGlobals.isPaused = false;
+                AppGlobals.isFromAdvert = false;
                 intent.setClass(getActivity(), InviteFriendsActivity.class);
                 startActivity(intent);
                 break;
@@ -829,7 +829,7 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
             case R.id.iv_home_invest_friends_xie:
                 MobclickAgent.onEvent(getActivity(), "HomeClick_Gift");
                 BaseAplication.getInstance().finishActivitiesExceptMain();
-                AppGlobals.isPaused = false;
+                AppGlobals.isFromAdvert = false;
                 intent.setClass(getActivity(), InviteFriendsActivity.class);
                 startActivity(intent);
                 break;
@@ -1149,26 +1149,26 @@ public class HomeFragment1 extends BaseFragment implements PullScrollView.TurnLi
      */
     @Override
     public void onResume() {
-        if (AppGlobals.isShowingLoading) {
+        if (AppGlobals.showHomeTab) {
             AppGlobals.appName = "首页";
             ((MainActivity)getActivity()).getHomeButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isShowingLoading = false;
-            if (AppGlobals.isLockInvestment && !AppGlobals.isReady) {
+            AppGlobals.showHomeTab = false;
+            if (AppGlobals.isLockInvestment && !AppGlobals.isCurrentInvestment) {
                 int fromActivityDay = UserInfo.getInstance().getFromActivityDay();
                 if (minLockDays <= fromActivityDay && fromActivityDay <= maxLockDays) {
                     rulerview_current.scrollToNumber(fromActivityDay);
                 }
                 switchToLockMode();
-            } else if (AppGlobals.isReady && !AppGlobals.isLockInvestment) {
+            } else if (AppGlobals.isCurrentInvestment && !AppGlobals.isLockInvestment) {
                 switchToCurrentMode();
             }
         }
-        if (AppGlobals.isRefreshing) {
+        if (AppGlobals.showMyTab) {
             AppGlobals.appName = "个人中心";
             ((MainActivity)getActivity()).getMyButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isRefreshing = false;
+            AppGlobals.showMyTab = false;
         }
         super.onResume();
         MobclickAgent.onPageStart("Home1");

@@ -403,7 +403,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 }
                 break;
             case R.id.rl_lock_in_financial_management:
-                AppGlobals.isCrashReport = true;
+                AppGlobals.isUserPageLoading = true;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_F_Invest");
                     intent.setClass(getActivity(), UserLockMoneyActivity.class);
@@ -415,7 +415,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 break;
             //我的福利
             case R.id.rl_my_welfare:
-                AppGlobals.isCrashReport = true;
+                AppGlobals.isUserPageLoading = true;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_Welfare");
                     intent.setClass(getActivity(), UserWealActivity.class);
@@ -427,7 +427,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 break;
             //账单明细
             case R.id.ll_bill_details:
-                AppGlobals.isCrashReport = true;
+                AppGlobals.isUserPageLoading = true;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_Bill");
                     intent.setClass(getActivity(), UserBiledetailsActivity.class);
@@ -451,10 +451,10 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 break;
             //银行卡
             case R.id.ll_card_managing:
-                // The bank-card flag and the network flag are reset before the login check, so
+                // The bank-card flag and the added-card flag are reset before the login check, so
                 // they change even when login is opened instead.
                 UserInvestmentInfo.getInstance().setInvestGotoBankCard(false);
-                AppGlobals.isNetworkReady = false;
+                AppGlobals.isBankCardAdded = false;
                 if (BaseAplication.getInstance().isLoggedIn()) {
                     MobclickAgent.onEvent(getActivity(), "MyClick_Card");
                     requestUserStatus(TYPE_CARD);
@@ -466,7 +466,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             //帮助中心
             case R.id.ll_help_desk:
                 // Help is the only entry that opens without a login check.
-                AppGlobals.isSecureMode = false;
+                AppGlobals.showBankHelp = false;
                 intent.setClass(getActivity(), UserHelpWebActivity.class);
                 startActivity(intent);
                 break;
@@ -529,18 +529,18 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
         }
         // The host is cast to MainActivity; this fragment only works inside that activity. The
         // home tab is clicked and this page is marked for refresh at the next check below.
-        if (AppGlobals.isShowingLoading) {
+        if (AppGlobals.showHomeTab) {
             ((MainActivity) getActivity()).getHomeButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isShowingLoading = false;
+            AppGlobals.showHomeTab = false;
         }
 
         // Clicking the "my" tab and marking a refresh brings this page forward with fresh data.
         // Each flag is cleared after one use.
-        if (AppGlobals.isRefreshing) {
+        if (AppGlobals.showMyTab) {
             ((MainActivity) getActivity()).getMyButton().performClick();
             UserInfo.getInstance().setMyCenterRefresh(true);
-            AppGlobals.isRefreshing = false;
+            AppGlobals.showMyTab = false;
         }
 
         //个人中心需要刷新时进行刷新

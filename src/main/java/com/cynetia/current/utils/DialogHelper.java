@@ -84,14 +84,14 @@ public class DialogHelper {
         }
     }
     public static void showGuideLockDialog(final Activity mContext,
-                                              View.OnClickListener confirm_listener, int phontpeManufacturer, int phontpeModel) {
+                                              View.OnClickListener confirm_listener, int densityDpi, int screenHeight) {
         if (!mContext.isFinishing()) {
             final Dialog dialog = new Dialog(BaseAplication.getInstance().getCurrentActivity(), R.style.MyProcessThemeDialog);
             LinearLayout root;
-            if ((phontpeManufacturer == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
+            if ((densityDpi == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
                 root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_lock_button_mi, null);
             }else {
-                if (phontpeModel== 1812){//华为手机
+                if (screenHeight== 1812){//华为手机
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_lock_button_huawei, null);
                 }else {
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_lock_button, null);
@@ -114,7 +114,7 @@ public class DialogHelper {
                     if (!CommonUtils.isNull(confirm_listener)) {
                         confirm_listener.onClick(v);
                     }
-                    DialogHelper.showGuideCurrentDialog(mContext, null, phontpeManufacturer , phontpeModel);
+                    DialogHelper.showGuideCurrentDialog(mContext, null, densityDpi , screenHeight);
                 }
             });
             window.setGravity(Gravity.TOP);
@@ -126,7 +126,7 @@ public class DialogHelper {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && !CommonUtils.isEmpty(this)) {
                         dialog.dismiss();
-                        DialogHelper.showGuideCurrentDialog(mContext, null, phontpeManufacturer, phontpeModel);
+                        DialogHelper.showGuideCurrentDialog(mContext, null, densityDpi, screenHeight);
                     }
                     return false;
                 }
@@ -142,14 +142,14 @@ public class DialogHelper {
      * 显示活期引导对话框
      */
     public static void showGuideCurrentDialog(final Activity mContext,
-                                              View.OnClickListener confirm_listener, int phontpeManufacturer, int phontpeModel) {
+                                              View.OnClickListener confirm_listener, int densityDpi, int screenHeight) {
         if (!mContext.isFinishing()) {
             final Dialog dialog = new Dialog(BaseAplication.getInstance().getCurrentActivity(), R.style.MyProcessThemeDialog);
             LinearLayout root;
-            if ((phontpeManufacturer == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
+            if ((densityDpi == 440) || (UserInfo.getInstance().getManufacturersType().equals("Redmi Note 4"))){
                 root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_current_button_mi, null);
             }else {
-                if (phontpeModel== 1812){//华为手机
+                if (screenHeight== 1812){//华为手机
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_current_button_huawei, null);
                 }else {
                     root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_guide_current_button, null);
@@ -173,8 +173,8 @@ public class DialogHelper {
                     if (!CommonUtils.isNull(confirm_listener)) {
                         confirm_listener.onClick(v);
                     }
-                    AdvertLoader advertDialog = new AdvertLoader(mContext);
-                    advertDialog.loadAdvert();
+                    AdvertLoader advertLoader = new AdvertLoader(mContext);
+                    advertLoader.loadAdvert();
 
 
                 }
@@ -191,8 +191,8 @@ public class DialogHelper {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && !CommonUtils.isEmpty(this)) {
                         dialog.dismiss();
-                        AdvertLoader advertDialog = new AdvertLoader(mContext);
-                        advertDialog.loadAdvert();
+                        AdvertLoader advertLoader = new AdvertLoader(mContext);
+                        advertLoader.loadAdvert();
                     }
                     return false;
                 }
@@ -216,7 +216,7 @@ public class DialogHelper {
 
             LinearLayout root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_process_dialog_one_button, null);
 
-            bindTwoButtonText(root, text, listener, dialog, buttonText);
+            bindOneButton(root, text, listener, dialog, buttonText);
 
             dialog.setContentView(root);
             dialog.setCancelable(true);
@@ -242,7 +242,7 @@ public class DialogHelper {
 
             LinearLayout root = (LinearLayout) LayoutInflater.from(BaseAplication.getInstance().getCurrentActivity()).inflate(R.layout.public_process_dialog_one_button, null);
 
-            bindTwoButtonText(root, text, listener, dialog, buttonText);
+            bindOneButton(root, text, listener, dialog, buttonText);
 
             dialog.setContentView(root);
             dialog.setCancelable(true);
@@ -296,10 +296,10 @@ public class DialogHelper {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll_above_all.getLayoutParams();
 
-        int height = AppGlobals.errorCount * 5 / 6;
+        int height = AppGlobals.screenWidth * 5 / 6;
 
-        layoutParams.width = AppGlobals.errorCount;
-        layoutParams.height = AppGlobals.retryCount;
+        layoutParams.width = AppGlobals.screenWidth;
+        layoutParams.height = AppGlobals.screenHeight;
 
 
         ll_above_all.setLayoutParams(layoutParams);
@@ -319,7 +319,7 @@ public class DialogHelper {
         });
     }
 
-    private static void bindTwoButtonText(View root, String text, final View.OnClickListener listener,
+    private static void bindOneButton(View root, String text, final View.OnClickListener listener,
                                           final Dialog dialog, String btnText) {
         TextView confirm_button = (TextView) root.findViewById(R.id.bt_process_dialog_confirm);
 

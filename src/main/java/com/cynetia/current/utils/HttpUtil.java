@@ -163,11 +163,11 @@ public class HttpUtil {
                                 UserInfo.getInstance().setIsPayPsd(false);
 
                                 // 未登录跳转至登录页面
-                                if (!AppGlobals.isCrashReport) {
-                                    AppGlobals.isUpdating = true;
+                                if (!AppGlobals.isUserPageLoading) {
+                                    AppGlobals.returnAfterLogin = true;
                                 } else {
                                     BaseAplication.getInstance().finishActivitiesExceptMain();
-                                    AppGlobals.isCrashReport = false;
+                                    AppGlobals.isUserPageLoading = false;
                                 }
                                 Intent intent = new Intent();
                                 intent.setClass(BaseAplication.getInstance().getCurrentActivity(), LoginActivity.class);
@@ -178,8 +178,7 @@ public class HttpUtil {
                             // The whole object, not just "data", goes to the caller, and only when
                             // "data" is non-empty; otherwise the caller hears nothing.
                             if (!CommonUtils.isEmpty(jsonObject.optString("data"))) {
-                                JSONObject itemObject = jsonObject;
-                                HttpUtil.onJsonResponse(callback, itemObject, id);
+                                HttpUtil.onJsonResponse(callback, jsonObject, id);
                             }
                         } else {
                             // An empty body only shows a toast; the caller is not notified.

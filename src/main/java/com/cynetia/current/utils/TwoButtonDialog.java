@@ -1,6 +1,7 @@
 package com.cynetia.current.utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ public class TwoButtonDialog extends PopupWindow {
 
 	private Activity activity;
 
-	public TwoButtonDialog(Activity activity, String str,
+	public TwoButtonDialog(Activity activity, String text,
 			View.OnClickListener confirmButtonClickListener,
 			View.OnClickListener cancelButtonClickListener, String No,
 			String Yes) {
@@ -27,10 +28,10 @@ public class TwoButtonDialog extends PopupWindow {
 		this.activity = activity;
 		if (!this.activity.isFinishing()) {
 			LayoutInflater inflater = (LayoutInflater) this.activity
-					.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			contentView = inflater.inflate(
 					R.layout.public_process_dialog_two_button, null);
-			bindViews(contentView, str, confirmButtonClickListener,
+			bindViews(contentView, text, confirmButtonClickListener,
 					cancelButtonClickListener, No, Yes);
 			setContentView(contentView);
 			setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -48,7 +49,7 @@ public class TwoButtonDialog extends PopupWindow {
 		}
 	}
 
-	private void bindViews(View view, String str,
+	private void bindViews(View view, String text,
 			final View.OnClickListener confirmButtonClickListener,
 			final View.OnClickListener cancelButtonClickListener, String No,
 			String Yes) {
@@ -58,7 +59,7 @@ public class TwoButtonDialog extends PopupWindow {
 				.findViewById(R.id.bt_process_dialog_cancel);
 		TextView textView = (TextView) view
 				.findViewById(R.id.tv_process_dialog_two_button_text);
-		textView.setText(str);
+		textView.setText(text);
 		tv_cancel.setText(No);
 		tv_confirm.setText(Yes);
 		tv_confirm.setOnClickListener(new View.OnClickListener() {

@@ -451,7 +451,7 @@ public class MyFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 break;
             //银行卡
             case R.id.ll_card_managing:
-                // The bank-card flag and the added-card flag are reset before the login check, so
+                // investGotoBankCard and isBankCardAdded are reset before the login check, so
                 // they change even when login is opened instead.
                 UserInvestmentInfo.getInstance().setInvestGotoBankCard(false);
                 AppGlobals.isBankCardAdded = false;
